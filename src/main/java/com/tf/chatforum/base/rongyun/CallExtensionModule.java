@@ -1,0 +1,7 @@
+package com.tf.chatforum.base.rongyun;
+
+/**
+ * Empty class with no members. Nothing here refers to it.
+ */
+public class CallExtensionModule {
+}

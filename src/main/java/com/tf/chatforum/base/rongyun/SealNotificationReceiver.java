@@ -1,0 +1,43 @@
+package com.tf.chatforum.base.rongyun;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tf.chatforum.utils.LoggerUtils;
+import com.tf.chatforum.utils.SPUtil;
+
+import io.rong.push.PushType;
+import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
+
+/**
+ * 融云推送通知的到达与点击处理
+ */
+public class SealNotificationReceiver extends PushMessageReceiver {
+
+    /**
+     * @param context     上下文
+     * @param pushType    接收的通知的通道
+     * @param notificationMessage 推送通知
+     * @return  true 表示不想使用 SDK 默认提供的通知栏提示样式
+     *          false 表示使用融云默认的通知形式
+     */
+    @Override
+    public boolean onNotificationMessageArrived(Context context, PushType pushType, PushNotificationMessage notificationMessage) {
+        LoggerUtils.d("通知："+notificationMessage.getPushData());
+        // A notification is shown only when APP_IS_PUSH holds a value other than "0". An unset or
+        // empty value counts as off, so true is returned and the SDK's default notification is
+        // suppressed.
+        if (TextUtils.isEmpty(SPUtil.getString("APP_IS_PUSH")) || SPUtil.getString("APP_IS_PUSH").equals("0")) {
+            return true; // 消息不提醒
+        }
+        return false; //消息提醒
+    }
+
+    @Override
+    public boolean onNotificationMessageClicked(Context context, PushType pushType, PushNotificationMessage notificationMessage) {
+        LoggerUtils.d("通知点击："+notificationMessage.getPushData());
+        // Only logs the push data, and returns false in every case.
+        return false;
+    }
+}
