@@ -214,7 +214,7 @@ public class IContactsListActivity extends IBaseActivity<IContactsListView, ICon
      * Every load sends the current keyword, so the list always reflects the last submitted search.
      */
     public void setData() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("keyword", keyword);
         mPresenter.onFriendListData(map, TimeUtils.getTime10());
     }

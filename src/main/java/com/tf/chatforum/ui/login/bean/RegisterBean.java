@@ -1,0 +1,46 @@
+package com.tf.chatforum.ui.login.bean;
+
+/** Answer of fans/register: the same shape as the login answer. */
+public class RegisterBean {
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String token_type;
+        private String access_token;
+        private UserBean user;
+
+        public String getToken_type() {
+            return token_type;
+        }
+
+        public String getAccess_token() {
+            return access_token;
+        }
+
+        public UserBean getUser() {
+            return user;
+        }
+
+        public static class UserBean {
+            private String rongyun_user_id;
+
+            public String getRongyun_user_id() {
+                return rongyun_user_id;
+            }
+        }
+    }
+}

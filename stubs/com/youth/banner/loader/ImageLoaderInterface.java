@@ -1,0 +1,11 @@
+// Stand-in for the Banner library's ImageLoaderInterface (com.youth.banner.loader): makes a page view and fills it.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ImageLoaderInterface<T extends View> {
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}
