@@ -115,6 +115,7 @@ final class AccountApi {
                 u.avatar = url;
             }
             if (!r.str("username").isEmpty()) u.realname = r.str("username");
+            imToken(u); // tells the IM service the new name and portrait
             r.message = "修改成功";
             return r.s.userInfo(u);
         });

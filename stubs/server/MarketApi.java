@@ -122,7 +122,8 @@ final class MarketApi {
             Store.Bazaar b = new Store.Bazaar();
             b.id = r.s.next(); b.fans = u.id; b.type = type; b.categories = cats; b.images = r.s.fileRefs(r.str("images_ids"));
             b.keywords = String.join(",", Store.split(r.str("keys"))); b.price = price.toPlainString();
-            b.title = r.need("title", "标题"); b.content = r.need("content", "内容"); b.time = System.currentTimeMillis();
+            b.title = r.str("title"); b.content = r.str("content"); b.time = System.currentTimeMillis();
+            if (b.content.isEmpty() && b.images.isEmpty()) throw fail("请填写内容或添加图片");
             r.s.bazaars.put(b.id, b);
             r.message = "发布成功";
             return null;

@@ -45,6 +45,15 @@ final class SocialApi {
                 "group_chat_limit", Store.GROUP_LIMIT, "members", members);
     }
 
+    static void imMembers(Store.Group g) {
+        io.rong.imlib.IMCloud.addGroupMembers(g.id, g.members.stream().map(id -> "3qlab" + id).collect(Collectors.toList()));
+    }
+
+    /** Tells the IM service that users left a group (removed, quit or dismissed). */
+    static void imLeave(Store.Group g, Collection<Integer> ids) {
+        io.rong.imlib.IMCloud.removeGroupMembers(g.id, ids.stream().map(id -> "3qlab" + id).collect(Collectors.toList()));
+    }
+
     static void register() {
         route("fans/friend/list", r -> {
             int me = r.user().id;
@@ -160,6 +169,7 @@ final class SocialApi {
             String name = g.members.stream().map(id -> Store.name(r.s.users.get(id))).collect(Collectors.joining("、"));
             g.name = name.length() > 20 ? name.substring(0, 20) + "…" : name;
             r.s.groups.put(g.id, g);
+            imMembers(g); // tells the IM service who is in the group, as a real backend tells the IM provider
             r.message = "创建成功";
             return m("group_id", g.id, "group_name", g.name);
         });
@@ -185,6 +195,7 @@ final class SocialApi {
             Store.Group g = group(r, u);
             if (g.owner != u.id) throw fail("只有群主可以解散群聊");
             g.dismissed = true;
+            imLeave(g, g.members);
             r.message = "群聊已解散";
             return null;
         });
@@ -192,6 +203,7 @@ final class SocialApi {
             Store.User u = r.user();
             Store.Group g = group(r, u);
             g.members.remove((Integer) u.id);
+            imLeave(g, List.of(u.id));
             if (g.members.isEmpty()) g.dismissed = true;
             else if (g.owner == u.id) g.owner = g.members.get(0);
             r.message = "已退出群聊";
@@ -204,6 +216,7 @@ final class SocialApi {
             add.removeIf(x -> g.members.contains(x.id));
             if (g.members.size() + add.size() > Store.GROUP_LIMIT) throw fail("群成员不能超过" + Store.GROUP_LIMIT + "人");
             add.forEach(x -> g.members.add(x.id));
+            imMembers(g);
             r.message = "邀请成功";
             return m("group_id", g.id, "group_name", g.name);
         });
@@ -211,7 +224,7 @@ final class SocialApi {
             Store.User u = r.user();
             Store.Group g = group(r, u);
             if (g.owner != u.id) throw fail("只有群主可以移除成员");
-            for (Store.User x : rongUsers(r.s, r.str("rong_user_ids"))) if (x.id != u.id) g.members.remove((Integer) x.id);
+            for (Store.User x : rongUsers(r.s, r.str("rong_user_ids"))) if (x.id != u.id && g.members.remove((Integer) x.id)) imLeave(g, List.of(x.id));
             r.message = "移除成功";
             return null;
         });

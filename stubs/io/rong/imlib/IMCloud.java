@@ -77,6 +77,12 @@ public class IMCloud {
         set.addAll(userIds);
     }
 
+    /** Takes users out of a group (removed, left, or the group dismissed); they receive its messages no more. */
+    public static synchronized void removeGroupMembers(String groupId, Collection<String> userIds) {
+        Set<String> set = groupMembers.get(groupId);
+        if (set != null) set.removeAll(userIds);
+    }
+
     /** Stores a message sent by senderId and hands it to the clients whose user receives it. */
     public static Message send(String senderId, ConversationType type, String targetId, MessageContent content) {
         Message message;

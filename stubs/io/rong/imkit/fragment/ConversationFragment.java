@@ -122,9 +122,6 @@ public class ConversationFragment extends Fragment {
     private void reload() {
         if (listView == null || conversationType == null) return;
         String me = RongIMClient.getInstance().getCurrentUserId();
-        if (me != null && conversationType == ConversationType.GROUP) {
-            IMCloud.addGroupMembers(targetId, java.util.Collections.singleton(me));
-        }
         messages.clear();
         messages.addAll(RongIM.getInstance().getHistoryMessages(conversationType, targetId));
         if (isResumed()) IMCloud.markRead(me, conversationType, targetId);

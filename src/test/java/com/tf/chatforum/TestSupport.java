@@ -78,6 +78,9 @@ public final class TestSupport {
     public static MainActivity signIn(String mobile, String password) {
         server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // drops what earlier screens started (one list for the whole app), so that the next one is the home screen
+        }
         type(login, R.id.et_phone, mobile);
         type(login, R.id.et_pwd, password);
         click(login, R.id.sbtn_next);

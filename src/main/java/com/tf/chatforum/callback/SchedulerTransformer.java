@@ -10,7 +10,8 @@ import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 /**
- * Subscribes on the io scheduler and delivers on the main thread, so subscribers may touch views.
+ * Delivers on the main thread, so subscribers may touch views. The subscription itself is made at
+ * once on the caller's thread, so no event posted right after subscribing is missed.
  * Use: observable.compose(new SchedulerTransformer<RxBusBean>())
  */
 public class SchedulerTransformer<T> implements Observable.Transformer<T, T> {
@@ -21,6 +22,6 @@ public class SchedulerTransformer<T> implements Observable.Transformer<T, T> {
 
     @Override
     public Observable<T> call(Observable<T> observable) {
-        return observable.subscribeOn(Schedulers.io()).observeOn(MAIN_THREAD);
+        return observable.observeOn(MAIN_THREAD);
     }
 }

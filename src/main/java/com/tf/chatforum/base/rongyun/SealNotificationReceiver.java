@@ -25,10 +25,9 @@ public class SealNotificationReceiver extends PushMessageReceiver {
     @Override
     public boolean onNotificationMessageArrived(Context context, PushType pushType, PushNotificationMessage notificationMessage) {
         LoggerUtils.d("通知："+notificationMessage.getPushData());
-        // A notification is shown only when APP_IS_PUSH holds a value other than "0". An unset or
-        // empty value counts as off, so true is returned and the SDK's default notification is
-        // suppressed.
-        if (TextUtils.isEmpty(SPUtil.getString("APP_IS_PUSH")) || SPUtil.getString("APP_IS_PUSH").equals("0")) {
+        // The drawer's 消息通知 switch stores "0" when on (an unset value shows as on) and "1" when
+        // off; only off returns true, which suppresses the SDK's default notification.
+        if ("1".equals(SPUtil.getString("APP_IS_PUSH"))) {
             return true; // 消息不提醒
         }
         return false; //消息提醒

@@ -365,13 +365,12 @@ public class ICommentAllActivity extends IBaseActivity<ICommentAllView, IComment
                 mAdapterComment.replaceData(body.getData().getData());
             }
         } else {
-            // Once pagehttp reaches last_page, load-more is closed.
+            // Once pagehttp reaches last_page, load-more is closed; that last page is still appended.
             if (body.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
-            } else {
-                if (body.getData() != null && body.getData().getData().size() > 0) {
-                    mAdapterComment.addData(body.getData().getData());
-                }
+            }
+            if (body.getData() != null && body.getData().getData().size() > 0) {
+                mAdapterComment.addData(body.getData().getData());
             }
         }
     }

@@ -404,11 +404,10 @@ public class IDetailsActivity extends IBaseActivity<IDetailsView, IDetailsPresen
             //已到最后一页
             if (data.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
-            } else {
-                //追加下一页数据
-                if (data.getData() != null && data.getData().getData().size() > 0) {
-                    mAdapterComment.addData(data.getData().getData());
-                }
+            }
+            //追加下一页数据
+            if (data.getData() != null && data.getData().getData().size() > 0) {
+                mAdapterComment.addData(data.getData().getData());
             }
         }
     }

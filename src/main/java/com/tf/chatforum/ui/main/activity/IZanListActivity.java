@@ -166,12 +166,11 @@ public class IZanListActivity extends IBaseActivity<IZanView, IZanPresenter> imp
         } else {
             // Reaching last_page closes load-more. For example, with last_page 3 and pagehttp 3,
             // loading ends with no more data.
+            if (userInfoBean.getData() != null && userInfoBean.getData().getData().size() > 0) {
+                mAdapter.addData(userInfoBean.getData().getData());
+            }
             if (userInfoBean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
-            } else {
-                if (userInfoBean.getData() != null && userInfoBean.getData().getData().size() > 0) {
-                    mAdapter.addData(userInfoBean.getData().getData());
-                }
             }
         }
     }

@@ -238,14 +238,14 @@ public class UserData2Activity extends IBaseActivity<UserDataView, UserDataPrese
                 break;
 
             case R.id.sbtn_next:
-                // Submits only when the certificate or the work image is set, and either may still
-                // be null in the map. The ID images are not part of this request. With neither
-                // set, no request is made and the flow moves straight on.
+                // Submits only when the certificate or the work image is set; an unset one is sent
+                // as "" (the presenter needs non-null values). The ID images are not part of this
+                // request. With neither set, no request is made and the flow moves straight on.
                 if (!TextUtils.isEmpty(imgUrlCard) || !TextUtils.isEmpty(imgUrlCardWork)) {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("fans_attestation_id", "");
-                    map.put("degree_cert_image", imgUrlCard);
-                    map.put("work_image", imgUrlCardWork);
+                    map.put("degree_cert_image", imgUrlCard == null ? "" : imgUrlCard);
+                    map.put("work_image", imgUrlCardWork == null ? "" : imgUrlCardWork);
                     mPresenter.onUserSetTwoData(map, TimeUtils.getTime10());
                 } else $startActivityFinish(UserData3Activity.class);
                 break;

@@ -224,13 +224,11 @@ public class IMarketListFragment extends LazyFragment<IMarketListView, IMarketLi
         } else {//上拉加载
             // When the server's last_page is at or below the requested page, load-more is closed
             // for good. For example, last_page 3 with pagehttp 3 closes it.
+            if (data.getData() != null && data.getData().getData().size() > 0) {   //有数据
+                mAdapter.addData(data.getData().getData());
+            }
             if (data.getData().getPage().getLast_page() <= pagehttp) {//最后一页
                 refreshLayout.finishLoadMoreWithNoMoreData();
-            } else {//还有下一页
-                // Only non-empty pages are appended.
-                if (data.getData() != null && data.getData().getData().size() > 0) {   //有数据
-                    mAdapter.addData(data.getData().getData());
-                }
             }
         }
     }

@@ -185,14 +185,13 @@ public class ICommentActivity extends IBaseActivity<ICommentView, ICommentPresen
                 mAdapter.setEmptyView(notDataView);
             }
         } else {
-            // Once pagehttp reaches last_page, the footer switches to no-more-data. Rows are
-            // appended only when further pages remain.
+            // Rows are appended, then once pagehttp reaches last_page the footer switches to
+            // no-more-data.
+            if (commentListBean.getData() != null && commentListBean.getData().getData().size() > 0) {
+                mAdapter.addData(commentListBean.getData().getData());
+            }
             if (commentListBean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
-            } else {
-                if (commentListBean.getData() != null && commentListBean.getData().getData().size() > 0) {
-                    mAdapter.addData(commentListBean.getData().getData());
-                }
             }
         }
     }

@@ -177,12 +177,11 @@ public class IFriendApplyActivity extends IBaseActivity<IFriendApplyView, IFrien
             }
         } else {
             // When the server reports this page as the last one, load-more is closed.
+            if (bean.getData() != null && bean.getData().getData().size() > 0) {
+                mAdapter.addData(bean.getData().getData());
+            }
             if (bean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
-            } else {
-                if (bean.getData() != null && bean.getData().getData().size() > 0) {
-                    mAdapter.addData(bean.getData().getData());
-                }
             }
         }
     }

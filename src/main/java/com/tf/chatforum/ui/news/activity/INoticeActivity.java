@@ -171,14 +171,12 @@ public class INoticeActivity extends IBaseActivity<INoticeView, INoticePresenter
         } else {//不是第一页则追加
             // Example: with last_page 3, a reply for page 3 or beyond ends load-more with no more
             // data.
+            if (data.getData() != null && data.getData().getData().size() > 0) {
+                mAdapter.addData(data.getData().getData());
+            }
             if (data.getData() != null && data.getData().getPage().getLast_page() <= pagehttp) {
                 //获取到最后一页
                 refreshLayout.finishLoadMoreWithNoMoreData();
-            } else {
-                // On other pages, rows are appended only when the reply has at least one item.
-                if (data.getData() != null && data.getData().getData().size() > 0) {
-                    mAdapter.addData(data.getData().getData());
-                }
             }
         }
     }

@@ -301,14 +301,12 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
                 mAdapter.setEmptyView(notDataView);
             }
         } else {
-            // On later pages, reaching last_page ends load-more. Only pages before it are
-            // appended.
+            // Later pages are appended, the last one too; reaching last_page then ends load-more.
+            if (listBean.getData() != null && listBean.getData().getData().size() > 0) {
+                mAdapter.addData(listBean.getData().getData());
+            }
             if (listBean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
-            } else {
-                if (listBean.getData() != null && listBean.getData().getData().size() > 0) {
-                    mAdapter.addData(listBean.getData().getData());
-                }
             }
         }
     }

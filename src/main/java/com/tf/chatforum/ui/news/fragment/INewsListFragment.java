@@ -218,14 +218,14 @@ public class INewsListFragment extends LazyFragment<INewsListView, INewsListPres
     }
 
     @Override
-    public void onGroupUserInfoSuccess(GoodFriendGroupBean bean) {
+    public void onGroupUserInfoSuccess(String Group_id, GoodFriendGroupBean bean) {
         LoggerUtils.e("更新的群里融云id:" + Group_id + "群昵称：" + bean.getData().getGroup_name());
         Group group = new Group(Group_id, bean.getData().getGroup_name(), Uri.parse(bean.getData().getAvatar()));
         RongIM.getInstance().refreshGroupInfoCache(group);
     }
 
     @Override
-    public void onGroupUserInfoErrorSuccess() {
+    public void onGroupUserInfoErrorSuccess(String Group_id) {
         //移除
         Conversation.ConversationType PRIVATE = Conversation.ConversationType.GROUP;
         RongIM.getInstance().removeConversation(PRIVATE, Group_id, new RongIMClient.ResultCallback<Boolean>() {

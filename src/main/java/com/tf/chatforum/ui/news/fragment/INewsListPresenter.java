@@ -56,13 +56,13 @@ public class INewsListPresenter extends BasePresenter<INewsListView> {
                         LoggerUtils.d("好友设置群:" + response.body());
                         if (isViewAttached()) {
                             if (response.body().getCode() == 200) {
-                                getView().onGroupUserInfoSuccess(response.body());
+                                getView().onGroupUserInfoSuccess(mMap.get("group_id").toString(), response.body());
                             } else {
                                 if (response.body().getCode() == -1) {
                                     getView().onReLoggedIn(response.body().getMessage());
                                 } else {
                                     if (response.body().getCode() == 0) {
-                                        getView().onGroupUserInfoErrorSuccess();
+                                        getView().onGroupUserInfoErrorSuccess(mMap.get("group_id").toString());
                                     }else {
                                         getView().onError(response.body().getMessage());
                                     }

@@ -39,11 +39,11 @@ public interface INewsListView {
      * 查询群信息
      * @param bean
      */
-    void onGroupUserInfoSuccess(GoodFriendGroupBean bean);
+    void onGroupUserInfoSuccess(String groupId, GoodFriendGroupBean bean);
     /**
      * 查询群信息 该群会话需要被移除
      */
-    void onGroupUserInfoErrorSuccess();
+    void onGroupUserInfoErrorSuccess(String groupId);
 
 
 

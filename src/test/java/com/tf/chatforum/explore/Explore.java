@@ -1,0 +1,213 @@
+package com.tf.chatforum.explore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tf.chatforum.R;
+import com.tf.chatforum.TestSupport;
+import com.tf.chatforum.api.Api;
+import com.tf.chatforum.config.LoginHelper;
+import com.lzy.okgo.OkGo;
+import com.tf.chatforum.ui.explore.FragmentExplore;
+import com.tf.chatforum.ui.login.LoginActivity;
+import com.tf.chatforum.ui.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Set-up shared by the explore tests: the home screen's sections, and posts written through the server's HTTP API. */
+final class Explore {
+
+    private Explore() {
+    }
+
+    /** The section fragment of the given class on the home screen's default tab, once its feed has loaded. */
+    static <F extends Fragment> F section(MainActivity main, Class<F> type) {
+        FragmentExplore explore = (FragmentExplore) main.getSupportFragmentManager().findFragmentByTag("explore");
+        assertNotNull("explore tab", explore);
+        Fragment[] found = new Fragment[1];
+        TestSupport.waitFor("the section " + type.getSimpleName(), () -> {
+            for (Fragment f : explore.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        settled(); // its first page has been loaded
+        return type.cast(found[0]);
+    }
+
+    /** Screens a test opened through {@link #next}: closed (destroyed) by {@link #closeAll}. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Like TestSupport.next, but the screen is destroyed when the test ends (its RxBus listener with it). */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, intent);
+        OPENED.add(c);
+        return c.setup().get();
+    }
+
+    /**
+     * Signs the seed user in through the sign-in screen, as TestSupport.signInSeed does, and answers the home screen once
+     * its three sections have their category (the RxBus 203 event that FragmentExplore posts after building its pager).
+     * The home screen is built while the backend holds its answers, as on a device the launch steps run in one go.
+     * Under Robolectric a section page now and then is made only after that event was posted (see the report of
+     * issue 7); the home screen is then built again, at most three times.
+     */
+    static MainActivity home() {
+        for (int attempt = 1; ; attempt++) {
+            TestSupport.server();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            TestSupport.type(login, R.id.et_phone, BackendServer.SEED_MOBILE);
+            TestSupport.type(login, R.id.et_pwd, BackendServer.SEED_PASSWORD);
+            TestSupport.click(login, R.id.sbtn_next);
+            TestSupport.waitFor("the home screen after sign-in", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+            MainActivity main;
+            synchronized (BackendServer.class) {
+                main = next(login, MainActivity.class);
+            }
+            FragmentExplore explore = (FragmentExplore) main.getSupportFragmentManager().findFragmentByTag("explore");
+            TestSupport.waitFor("the three sections", () -> explore.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f.getView() != null).count() == 3);
+            settled();
+            boolean ready = explore.getChildFragmentManager().getFragments().stream().allMatch(f ->
+                    ((TextView) f.getView().findViewById(R.id.tv_sub_content_1)).length() > 0);
+            if (ready) return main;
+            System.out.println("[explore tests] a section page missed the category event (RxBus 203); building the home screen again");
+            closeAll();
+            if (attempt == 3) throw new AssertionError("a section page missed the category event (RxBus 203) three times");
+        }
+    }
+
+    static RecyclerView list(Fragment f) {
+        return f.getView().findViewById(R.id.recyclerView);
+    }
+
+    static int rows(Fragment f) {
+        RecyclerView rv = list(f);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The row view at a position, laid out. */
+    static View row(Fragment f, int position) {
+        return row(list(f), position);
+    }
+
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, h);
+        return h.itemView;
+    }
+
+    /** A call of the app's API as the signed-in user (set-up only); answers the JSON body, code 200 asserted. */
+    static JsonObject api(String url, String... kv) {
+        return apiAs(LoginHelper.getUserToken(), url, kv);
+    }
+
+    static JsonObject apiAs(String token, String url, String... kv) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request req = new Request.Builder().url(url).header("Authorization", token).post(form.build()).build();
+        try (okhttp3.Response res = new OkHttpClient().newCall(req).execute()) {
+            JsonObject json = JsonParser.parseString(res.body().string()).getAsJsonObject();
+            assertEquals(json.toString(), 200, json.get("code").getAsInt());
+            return json;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Publishes a short post (no pictures unless given) in the section type 1..3 as the signed-in user. */
+    static void publish(int type, String title, String content, String... images) {
+        api(Api.API_FANS_EXPLORE_ADD, "category_type_id", String.valueOf(type), "type", "0", "category_id", "0", "title", title,
+                "keywords", "", "content", content, "images_ids", String.join(",", images), "permission_type", "0");
+    }
+
+    /** Publishes a long post (data_type 1). */
+    static void publishLong(int type, int categoryId, String title, String content) {
+        api(Api.API_FANS_EXPLORE_ADD, "category_type_id", String.valueOf(type), "type", "1", "category_id", String.valueOf(categoryId),
+                "title", title, "keywords", "k1", "content", content, "images_ids", "", "permission_type", "0");
+    }
+
+    /** The newest post of a section as the server lists it (id, fans_id, ...). */
+    static JsonObject latestPost(int type) {
+        return api(Api.API_FANS_NAV_LIST, "type", String.valueOf(type), "category_id", "0", "filter", "1", "keys", "", "page", "1",
+                "per_page", "1").getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    /** Lays out a list and clicks the row at a position, as a tap does. */
+    static void clickRow(RecyclerView rv, int position) {
+        row(rv, position).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers a fresh user through the server's API (set-up only) and answers its Authorization value. */
+    static String otherUser() {
+        String mobile = "139" + String.format("%08d", new Random().nextInt(100_000_000));
+        apiAs("", Api.API_SMS_CODE, "mobile", mobile);
+        JsonObject data = apiAs("", Api.API_FANS_REGISTER, "mobile", mobile, "password", "abc12345", "code", BackendServer.SEED_INVITE,
+                "phone_code", BackendServer.smsCode(mobile)).getAsJsonObject("data");
+        return "Bearer " + data.get("access_token").getAsString();
+    }
+
+    /** Waits until no request of the app is running and their answers have been handled. */
+    static void settled() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        TestSupport.waitFor("the app's requests", () -> {
+            if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            return d.runningCallsCount() + d.queuedCallsCount() == 0;
+        });
+    }
+
+    /**
+     * Seed state for a test: requests still running from an earlier test are let finish first, so that no answer to an
+     * older session (code -1, which signs the app out) lands in this one.
+     */
+    static void seedState() {
+        TestSupport.server();
+        settled();
+        BackendServer.reset();
+    }
+
+    /**
+     * Ends a test's screens: the section pages and the editor listen on the app-wide RxBus, which outlives the test, so
+     * the screens opened through {@link #next} are destroyed (they unsubscribe) once the running requests are done.
+     */
+    static void closeAll() {
+        settled();
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = OPENED.get(i);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        OPENED.clear();
+        settled();
+    }
+}
