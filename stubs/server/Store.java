@@ -187,13 +187,12 @@ final class Store {
             return up.name;
         } catch (Exception | Error e) { return ""; }
     }
-    /** A plain block pattern drawn from a text (used as notice covers and the invite code picture). */
+    /** A plain placeholder picture: one solid square on white (notice covers, the invite code picture). */
     static BufferedImage pattern(String text, int w, int h, Color color) {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE); g.fillRect(0, 0, w, h); g.setColor(color);
-        Random r = new Random(text.hashCode()); int cell = Math.max(4, Math.min(w, h) / 21);
-        for (int y = 0; y + cell <= h; y += cell) for (int x = 0; x + cell <= w; x += cell) if (r.nextBoolean()) g.fillRect(x, y, cell, cell);
+        int side = Math.min(w, h) * 3 / 4; g.fillRect((w - side) / 2, (h - side) / 2, side, side);
         g.dispose();
         return img;
     }

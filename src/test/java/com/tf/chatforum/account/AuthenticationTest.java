@@ -42,7 +42,7 @@ public class AuthenticationTest {
 
     @After
     public void settle() {
-        Settle.requests();
+        TestSupport.waitUntilNoRequestInFlight();
     }
 
 

@@ -35,7 +35,7 @@ public class ForgotPasswordTest {
 
     @After
     public void settle() {
-        Settle.requests();
+        TestSupport.waitUntilNoRequestInFlight();
     }
 
 

@@ -60,7 +60,7 @@ public class HomeTest {
 
     @After
     public void settle() {
-        Settle.requests();
+        TestSupport.waitUntilNoRequestInFlight();
     }
 
 

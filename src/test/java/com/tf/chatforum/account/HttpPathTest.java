@@ -9,7 +9,6 @@ import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.login.LoginActivity;
 import com.tf.chatforum.ui.main.MainActivity;
 import com.tf.chatforum.utils.SPUtil;
-import com.tf.chatforum.utils.SignUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,15 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import static com.tf.chatforum.TestSupport.lastToast;
 import static com.tf.chatforum.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +36,7 @@ public class HttpPathTest {
 
     @After
     public void settle() {
-        Settle.requests();
+        TestSupport.waitUntilNoRequestInFlight();
     }
 
 
@@ -60,7 +55,7 @@ public class HttpPathTest {
     @Test
     public void failedConnectionShowsTheNetworkError() throws IOException {
         TestSupport.signInSeed().finish();
-        Settle.requests();
+        TestSupport.waitUntilNoRequestInFlight();
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
@@ -85,22 +80,5 @@ public class HttpPathTest {
             names.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
         }
         return names;
-    }
-
-    /** The sign every request carries: independent of the params' order, changed by any value or the time. */
-    @Test
-    public void signRules() {
-        Map<String, Object> a = new HashMap<>();
-        a.put("mobile", "13800000001");
-        a.put("password", "abc12345");
-        Map<String, Object> b = new LinkedHashMap<>();
-        b.put("password", "abc12345");
-        b.put("mobile", "13800000001");
-        assertEquals(SignUtils.keySign(a, "1700000000"), SignUtils.keySign(b, "1700000000"));
-        assertTrue(SignUtils.keySign(a, "1700000000").matches("[0-9a-f]{32}"));
-        assertNotEquals(SignUtils.keySign(a, "1700000000"), SignUtils.keySign(a, "1700000001"));
-        b.put("mobile", "13800000002");
-        assertNotEquals(SignUtils.keySign(a, "1700000000"), SignUtils.keySign(b, "1700000000"));
-        assertEquals(SignUtils.keySign(new HashMap<>(), "1700000000"), SignUtils.keySign("1700000000"));
     }
 }

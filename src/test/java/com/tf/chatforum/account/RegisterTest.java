@@ -44,7 +44,7 @@ public class RegisterTest {
 
     @After
     public void settle() {
-        Settle.requests();
+        TestSupport.waitUntilNoRequestInFlight();
     }
 
 

@@ -66,7 +66,7 @@ public class DetailsTest {
         FeedTest.refreshed(science, 1);
         Explore.row(science, 0).performClick();
         IDetailsActivity details = Explore.next(main, IDetailsActivity.class);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         return details;
     }
 
@@ -84,15 +84,15 @@ public class DetailsTest {
         assertTrue(popup.isShowing());
         ((EditText) popup.getContentView().findViewById(R.id.et_summary)).setText(text);
         popup.getContentView().findViewById(R.id.sbtn_next).performClick();
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
     }
 
     @Test
     public void detailsShowThePostAndItsComments() {
-        String other = Explore.otherUser();
+        String other = TestSupport.registerNewUser();
         Explore.publish(1, "有图的帖子", "图文内容", "http://127.0.0.1:" + TestSupport.server() + "/files/none.png");
         int id = Explore.latestPost(1).get("id").getAsInt();
-        Explore.apiAs(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", String.valueOf(id), "content", "第一条评论", "dynamic_comment_id", "0");
+        TestSupport.apiOk(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", String.valueOf(id), "content", "第一条评论", "dynamic_comment_id", "0");
 
         IDetailsActivity details = open();
         assertEquals(1, details.getIntent().getIntExtra("sign", 0));
@@ -102,26 +102,26 @@ public class DetailsTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_pics).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.ll_btn_delete).getVisibility());
         assertEquals(1, comments(details).getAdapter().getItemCount());
-        assertEquals("第一条评论", ((TextView) Explore.row(comments(details), 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("第一条评论", ((TextView) TestSupport.laidOutRow(comments(details), 0).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
     public void commentsLoadMoreUntilTheLastPage() {
-        String other = Explore.otherUser();
+        String other = TestSupport.registerNewUser();
         Explore.publish(1, "热闹的帖子", "内容");
         String postId = Explore.latestPost(1).get("id").getAsString();
         for (int i = 1; i <= 12; i++) {
-            Explore.apiAs(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", postId, "content", "评论" + i, "dynamic_comment_id", "0");
+            TestSupport.apiOk(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", postId, "content", "评论" + i, "dynamic_comment_id", "0");
         }
         IDetailsActivity details = open();
         assertEquals(10, comments(details).getAdapter().getItemCount());
 
         SmartRefreshLayout refresh = details.findViewById(R.id.refreshLayout);
         assertTrue(refresh.autoLoadMore());
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         // page 2 is the last one: its comments are shown and load-more stops
         assertEquals(12, comments(details).getAdapter().getItemCount());
-        assertEquals("评论1", ((TextView) Explore.row(comments(details), 11).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("评论1", ((TextView) TestSupport.laidOutRow(comments(details), 11).findViewById(R.id.tv_content)).getText().toString());
         assertTrue(refresh.isNoMoreData());
         assertFalse(refresh.autoLoadMore());
     }
@@ -133,17 +133,17 @@ public class DetailsTest {
         assertEquals("0", text(details, R.id.like_count));
 
         TestSupport.click(details, R.id.ll_btn_zan);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals("1", text(details, R.id.like_count));
         TestSupport.click(details, R.id.ll_btn_zan);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals("0", text(details, R.id.like_count));
 
         TestSupport.click(details, R.id.ll_btn_collection);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(1, collected().size());
         TestSupport.click(details, R.id.ll_btn_collection);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(0, collected().size());
     }
 
@@ -153,7 +153,7 @@ public class DetailsTest {
         IDetailsActivity details = open();
         TestSupport.click(details, R.id.ll_btn_collection);
         assertEquals("该内容暂不支持收藏", TestSupport.lastToast());
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(0, collected().size());
     }
 
@@ -174,7 +174,7 @@ public class DetailsTest {
         assertEquals("评论成功", TestSupport.lastToast());
         assertEquals("1", text(details, R.id.comment_count));
         assertEquals(1, comments(details).getAdapter().getItemCount());
-        View row = Explore.row(comments(details), 0);
+        View row = TestSupport.laidOutRow(comments(details), 0);
         assertEquals("写得好", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 
         // J41 reply to the comment
@@ -188,14 +188,14 @@ public class DetailsTest {
         assertEquals("谢谢", replies(commentId).get(0).getAsJsonObject().get("content").getAsString());
 
         // J42 like and unlike the comment
-        Explore.row(comments(details), 0).findViewById(R.id.ll_btn_comment_zan).performClick();
-        Explore.settled();
-        row = Explore.row(comments(details), 0);
+        TestSupport.laidOutRow(comments(details), 0).findViewById(R.id.ll_btn_comment_zan).performClick();
+        TestSupport.waitUntilNoRequestInFlight();
+        row = TestSupport.laidOutRow(comments(details), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_btn_comment_zan_true).getVisibility());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_comment_zan_count_true)).getText().toString());
         row.findViewById(R.id.ll_btn_comment_zan_true).performClick();
-        Explore.settled();
-        row = Explore.row(comments(details), 0);
+        TestSupport.waitUntilNoRequestInFlight();
+        row = TestSupport.laidOutRow(comments(details), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_btn_comment_zan).getVisibility());
         assertEquals("0", ((TextView) row.findViewById(R.id.tv_comment_zan_count)).getText().toString());
     }
@@ -207,10 +207,10 @@ public class DetailsTest {
 
     @Test
     public void authorAndCommenterOpenTheirQCards() {
-        String other = Explore.otherUser();
+        String other = TestSupport.registerNewUser();
         Explore.publish(1, "看名片", "内容");
         JsonObject post = Explore.latestPost(1);
-        Explore.apiAs(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", post.get("id").getAsString(), "content", "路过", "dynamic_comment_id", "0");
+        TestSupport.apiOk(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", post.get("id").getAsString(), "content", "路过", "dynamic_comment_id", "0");
         int commenter = Explore.api(Api.API_FANS_NAV_LIST_DETAILS_COMMENT, "dynamic_id", post.get("id").getAsString(), "page", "1", "per_page", "10")
                 .getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject().get("fans_id").getAsInt();
         IDetailsActivity details = open();
@@ -220,7 +220,7 @@ public class DetailsTest {
         assertEquals(IQcardActivity.class.getName(), author.getComponent().getClassName());
         assertEquals(post.get("fans_id").getAsInt(), author.getIntExtra("fans_id", -1));
 
-        Explore.row(comments(details), 0).findViewById(R.id.img_head).performClick();
+        TestSupport.laidOutRow(comments(details), 0).findViewById(R.id.img_head).performClick();
         Intent card = shadowOf(details).getNextStartedActivity();
         assertEquals(IQcardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(commenter, card.getIntExtra("fans_id", -1));
@@ -229,15 +229,15 @@ public class DetailsTest {
 
     @Test
     public void commentThreadShowsRepliesAndTakesNewOnes() {
-        String other = Explore.otherUser();
+        String other = TestSupport.registerNewUser();
         Explore.publish(1, "讨论帖", "内容");
         String postId = Explore.latestPost(1).get("id").getAsString();
-        Explore.apiAs(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", postId, "content", "楼主好", "dynamic_comment_id", "0");
+        TestSupport.apiOk(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", postId, "content", "楼主好", "dynamic_comment_id", "0");
         IDetailsActivity details = open();
 
-        Explore.row(comments(details), 0).findViewById(R.id.ll_content).performClick();
+        TestSupport.laidOutRow(comments(details), 0).findViewById(R.id.ll_content).performClick();
         ICommentAllActivity thread = Explore.next(details, ICommentAllActivity.class);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals("楼主好", text(thread, R.id.tv_content));
         RecyclerView list = thread.findViewById(R.id.rv_friendapplys);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -253,30 +253,30 @@ public class DetailsTest {
         Explore.clickRow(list, 0);
         send("再回一句");
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("林知远 回复 林知远", ((TextView) Explore.row(list, 1).findViewById(R.id.tv_fans_name)).getText().toString());
+        assertEquals("林知远 回复 林知远", ((TextView) TestSupport.laidOutRow(list, 1).findViewById(R.id.tv_fans_name)).getText().toString());
     }
 
     @Test
     public void threadLoadsMoreUntilTheLastPage() {
-        String other = Explore.otherUser();
+        String other = TestSupport.registerNewUser();
         Explore.publish(1, "长楼", "内容");
         String postId = Explore.latestPost(1).get("id").getAsString();
-        Explore.apiAs(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", postId, "content", "主楼", "dynamic_comment_id", "0");
+        TestSupport.apiOk(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", postId, "content", "主楼", "dynamic_comment_id", "0");
         String commentId = Explore.api(Api.API_FANS_NAV_LIST_DETAILS_COMMENT, "dynamic_id", postId, "page", "1", "per_page", "10")
                 .getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         for (int i = 1; i <= 11; i++) {
-            Explore.apiAs(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", postId, "content", "楼中楼" + i, "dynamic_comment_id", commentId);
+            TestSupport.apiOk(other, Api.API_FANS_EXPLORE_COMMENT_ADD, "dynamic_id", postId, "content", "楼中楼" + i, "dynamic_comment_id", commentId);
         }
         IDetailsActivity details = open();
-        Explore.row(comments(details), 0).findViewById(R.id.ll_content).performClick();
+        TestSupport.laidOutRow(comments(details), 0).findViewById(R.id.ll_content).performClick();
         ICommentAllActivity thread = Explore.next(details, ICommentAllActivity.class);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         RecyclerView list = thread.findViewById(R.id.rv_friendapplys);
         assertEquals(10, list.getAdapter().getItemCount());
 
         SmartRefreshLayout refresh = thread.findViewById(R.id.refreshLayout);
         assertTrue(refresh.autoLoadMore());
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(11, list.getAdapter().getItemCount());
         assertTrue(refresh.isNoMoreData());
     }
@@ -293,19 +293,19 @@ public class DetailsTest {
         Intent intent = new Intent(main, IDetailsActivity.class).putExtra("sign", 2).putExtra("dynamic_id", id).putExtra("data_type", 2)
                 .putExtra("signM", 200);
         IDetailsActivity details = Robolectric.buildActivity(IDetailsActivity.class, intent).setup().get();
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_btn_delete).getVisibility());
 
         TestSupport.click(details, R.id.ll_btn_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertFalse(details.isFinishing());
         assertEquals(id, Explore.latestPost(1).get("id").getAsInt());
 
         TestSupport.click(details, R.id.ll_btn_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         sub.unsubscribe();
         assertTrue(details.isFinishing());
         assertEquals(List.of(200), events);

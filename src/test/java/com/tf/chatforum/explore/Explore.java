@@ -10,12 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tf.chatforum.R;
 import com.tf.chatforum.TestSupport;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.config.LoginHelper;
-import com.lzy.okgo.OkGo;
 import com.tf.chatforum.ui.explore.FragmentExplore;
 import com.tf.chatforum.ui.login.LoginActivity;
 import com.tf.chatforum.ui.main.MainActivity;
@@ -24,15 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
-import okhttp3.Dispatcher;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +47,7 @@ final class Explore {
             }
             return found[0] != null;
         });
-        settled(); // its first page has been loaded
+        TestSupport.waitUntilNoRequestInFlight(); // its first page has been loaded
         return type.cast(found[0]);
     }
 
@@ -94,7 +86,7 @@ final class Explore {
             FragmentExplore explore = (FragmentExplore) main.getSupportFragmentManager().findFragmentByTag("explore");
             TestSupport.waitFor("the three sections", () -> explore.getChildFragmentManager().getFragments().stream()
                     .filter(f -> f.getView() != null).count() == 3);
-            settled();
+            TestSupport.waitUntilNoRequestInFlight();
             boolean ready = explore.getChildFragmentManager().getFragments().stream().allMatch(f ->
                     ((TextView) f.getView().findViewById(R.id.tv_sub_content_1)).length() > 0);
             if (ready) return main;
@@ -115,33 +107,12 @@ final class Explore {
 
     /** The row view at a position, laid out. */
     static View row(Fragment f, int position) {
-        return row(list(f), position);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, h);
-        return h.itemView;
+        return TestSupport.laidOutRow(list(f), position);
     }
 
     /** A call of the app's API as the signed-in user (set-up only); answers the JSON body, code 200 asserted. */
     static JsonObject api(String url, String... kv) {
-        return apiAs(LoginHelper.getUserToken(), url, kv);
-    }
-
-    static JsonObject apiAs(String token, String url, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request req = new Request.Builder().url(url).header("Authorization", token).post(form.build()).build();
-        try (okhttp3.Response res = new OkHttpClient().newCall(req).execute()) {
-            JsonObject json = JsonParser.parseString(res.body().string()).getAsJsonObject();
-            assertEquals(json.toString(), 200, json.get("code").getAsInt());
-            return json;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return TestSupport.apiOk(LoginHelper.getUserToken().substring("Bearer ".length()), url, kv);
     }
 
     /** Publishes a short post (no pictures unless given) in the section type 1..3 as the signed-in user. */
@@ -164,27 +135,8 @@ final class Explore {
 
     /** Lays out a list and clicks the row at a position, as a tap does. */
     static void clickRow(RecyclerView rv, int position) {
-        row(rv, position).performClick();
+        TestSupport.laidOutRow(rv, position).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Registers a fresh user through the server's API (set-up only) and answers its Authorization value. */
-    static String otherUser() {
-        String mobile = "139" + String.format("%08d", new Random().nextInt(100_000_000));
-        apiAs("", Api.API_SMS_CODE, "mobile", mobile);
-        JsonObject data = apiAs("", Api.API_FANS_REGISTER, "mobile", mobile, "password", "abc12345", "code", BackendServer.SEED_INVITE,
-                "phone_code", BackendServer.smsCode(mobile)).getAsJsonObject("data");
-        return "Bearer " + data.get("access_token").getAsString();
-    }
-
-    /** Waits until no request of the app is running and their answers have been handled. */
-    static void settled() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        TestSupport.waitFor("the app's requests", () -> {
-            if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            return d.runningCallsCount() + d.queuedCallsCount() == 0;
-        });
     }
 
     /**
@@ -193,7 +145,7 @@ final class Explore {
      */
     static void seedState() {
         TestSupport.server();
-        settled();
+        TestSupport.waitUntilNoRequestInFlight();
         BackendServer.reset();
     }
 
@@ -202,12 +154,12 @@ final class Explore {
      * the screens opened through {@link #next} are destroyed (they unsubscribe) once the running requests are done.
      */
     static void closeAll() {
-        settled();
+        TestSupport.waitUntilNoRequestInFlight();
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             ActivityController<?> c = OPENED.get(i);
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         OPENED.clear();
-        settled();
+        TestSupport.waitUntilNoRequestInFlight();
     }
 }

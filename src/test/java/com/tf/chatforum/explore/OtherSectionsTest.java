@@ -75,11 +75,11 @@ public class OtherSectionsTest {
         View row = Explore.row(section, 1);
         assertEquals("新帖", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.findViewById(R.id.ll_btn_zan).performClick();
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(View.VISIBLE, Explore.row(section, 1).findViewById(R.id.ll_btn_zan_).getVisibility());
         assertEquals("1", ((TextView) Explore.row(section, 1).findViewById(R.id.like_count_)).getText().toString());
         Explore.row(section, 1).findViewById(R.id.ll_btn_zan_).performClick();
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(View.VISIBLE, Explore.row(section, 1).findViewById(R.id.ll_btn_zan).getVisibility());
 
         // the author's Q-card

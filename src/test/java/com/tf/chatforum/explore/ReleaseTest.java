@@ -68,7 +68,7 @@ public class ReleaseTest {
         IReleaseAddActivity release = Explore.next(main, IReleaseAddActivity.class);
         assertEquals(longPost ? 2 : 1, release.getIntent().getIntExtra("sign", 0));
         assertEquals(1, release.getIntent().getIntExtra("category_type_id", 0));
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         return release;
     }
 
@@ -102,12 +102,12 @@ public class ReleaseTest {
         grid.getAdapter().getView(count - 2, null, grid).performClick();
         findText(picker.getWindow().getDecorView(), "完成(2/9)").performClick();
         shadowOf(release).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         RecyclerView pics = release.findViewById(R.id.recyclerviewpic);
         assertEquals(3, pics.getAdapter().getItemCount());
         // removing one picture drops its upload too
-        Explore.row(pics, 0).findViewById(R.id.iv_del).performClick();
-        Explore.settled();
+        TestSupport.laidOutRow(pics, 0).findViewById(R.id.iv_del).performClick();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(2, pics.getAdapter().getItemCount());
 
         TestSupport.click(release, R.id.sbtn_next);
@@ -137,7 +137,7 @@ public class ReleaseTest {
         TestSupport.waitFor("published", release::isFinishing);
 
         assertEquals("私密长文", Explore.latestPost(1).get("title").getAsString());
-        assertEquals(0, Explore.apiAs(Explore.otherUser(), Api.API_FANS_NAV_LIST, "type", "1", "category_id", "0", "filter", "1", "keys", "",
+        assertEquals(0, TestSupport.apiOk(TestSupport.registerNewUser(), Api.API_FANS_NAV_LIST, "type", "1", "category_id", "0", "filter", "1", "keys", "",
                 "page", "1", "per_page", "10").getAsJsonObject("data").getAsJsonArray("data").size());
     }
 
@@ -171,7 +171,7 @@ public class ReleaseTest {
         TestSupport.click(release, R.id.tv_btn_add_key);
         assertEquals("四", ((TextView) release.findViewById(R.id.tv_key_2)).getText().toString());
         TestSupport.click(release, R.id.ll_btn_key3);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertTrue(!release.isFinishing());
         assertEquals(0, Explore.api(Api.API_FANS_NAV_LIST, "type", "0", "category_id", "0", "filter", "1", "keys", "", "page", "1",
                 "per_page", "10").getAsJsonObject("data").getAsJsonArray("data").size());

@@ -49,7 +49,7 @@ public class SearchTest {
         FeedTest.clickIn(science, R.id.ll_btn_search);
         ISearchListActivity search = Explore.next(main, ISearchListActivity.class);
         assertEquals(1, search.getIntent().getIntExtra("id", 0));
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         RecyclerView list = search.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(2, adapter.getData().size());
@@ -57,21 +57,21 @@ public class SearchTest {
         EditText query = search.findViewById(R.id.et_search);
         query.setText("量子");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(1, adapter.getData().size());
-        assertEquals("量子计算入门", ((TextView) Explore.row(list, 0).findViewById(R.id.title_n)).getText().toString());
+        assertEquals("量子计算入门", ((TextView) TestSupport.laidOutRow(list, 0).findViewById(R.id.title_n)).getText().toString());
 
         // an empty query is ignored: the list stays
         TestSupport.click(search, R.id.ll_btn_delete);
         assertEquals("", query.getText().toString());
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(1, adapter.getData().size());
 
         // no match: the empty view
         query.setText("不存在的词");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Explore.settled();
+        TestSupport.waitUntilNoRequestInFlight();
         assertEquals(0, adapter.getData().size());
         assertEquals(1, adapter.getItemCount());
         assertEquals(BaseQuickAdapter.EMPTY_VIEW, adapter.getItemViewType(0));

@@ -81,7 +81,7 @@ public class MarketAddTest {
     }
 
     private static int myPostCount(String token) {
-        return MarketServer.ok(token, "fans/my/bazaar", "type", "2", "per_page", "100").getAsJsonObject("data").getAsJsonArray("data").size();
+        return TestSupport.apiOk(token, "fans/my/bazaar", "type", "2", "per_page", "100").getAsJsonObject("data").getAsJsonArray("data").size();
     }
 
     @Test
@@ -127,8 +127,8 @@ public class MarketAddTest {
         assertTrue(shadowOf(confirm).getMessage().toString().contains(day));
         confirmPublish(add, confirm);
 
-        String seed = MarketServer.seed();
-        JsonObject row = MarketServer.ok(seed, "fans/bazaar/list", "key", title).getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        String seed = TestSupport.seedAccessToken();
+        JsonObject row = TestSupport.apiOk(seed, "fans/bazaar/list", "key", title).getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
         JsonObject post = MarketServer.detail(seed, row.get("id").getAsInt());
         assertEquals("1200.50", post.get("expect_price").getAsString());
         assertEquals("拥有者", post.get("type_des").getAsString());
@@ -143,7 +143,7 @@ public class MarketAddTest {
     @Test
     public void formChecksRunInOrderAndSendNothingUntilAllPass() {
         IMarketAddActivity add = openForm();
-        String seed = MarketServer.seed();
+        String seed = TestSupport.seedAccessToken();
         int before = myPostCount(seed);
 
         toast("请填写内容或添加图片", () -> click(add, R.id.sbtn_next));
@@ -181,7 +181,7 @@ public class MarketAddTest {
         type(add, R.id.et_price, "");
         click(add, R.id.sbtn_next);
         confirmPublish(add, MarketScreens.latestAlert());
-        JsonObject mine = MarketServer.ok(seed, "fans/my/bazaar", "type", "2").getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject mine = TestSupport.apiOk(seed, "fans/my/bazaar", "type", "2").getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("", mine.get("title").getAsString());
         assertEquals("液氮,第四个,罐", mine.get("keywords").getAsString());
         assertEquals("0.00", MarketServer.detail(seed, mine.get("id").getAsInt()).get("expect_price").getAsString());

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tf.chatforum.R;
+import com.tf.chatforum.TestSupport;
 import com.tf.chatforum.event.RxBus;
 import com.tf.chatforum.event.RxBusBean;
 import com.tf.chatforum.ui.market.activity.IMarketDetailsActivity;
@@ -46,12 +47,12 @@ public class MarketBestAnswerTest {
     }
 
     private static JsonArray serverAnswers(String token, int id) {
-        return MarketServer.ok(token, "fans/bazaar/detail/answer", "bazaar_id", String.valueOf(id)).getAsJsonObject("data").getAsJsonArray("data");
+        return TestSupport.apiOk(token, "fans/bazaar/detail/answer", "bazaar_id", String.valueOf(id)).getAsJsonObject("data").getAsJsonArray("data");
     }
 
     @Test
     public void posterMarksAnotherUsersAnswerBestAndThePostCloses() {
-        String seed = MarketServer.seed(), other = MarketServer.newUser();
+        String seed = TestSupport.seedAccessToken(), other = TestSupport.registerNewUser();
         int id = MarketServer.publish(seed, "求推荐算法书", "3", 1, "算法");
         MarketServer.answer(other, id, "算法导论");
         MarketServer.answer(other, id, "编程珠玑");
@@ -81,7 +82,7 @@ public class MarketBestAnswerTest {
 
     @Test
     public void onlyThePosterMayChooseAndTheServerSaysSo() {
-        String seed = MarketServer.seed(), other = MarketServer.newUser();
+        String seed = TestSupport.seedAccessToken(), other = TestSupport.registerNewUser();
         int id = MarketServer.publish(other, "别人的帖子", "2", 2, "画");
         MarketServer.answer(seed, id, "我想要");
         IMarketDetailsActivity d = details(id, 0);      // the seed visits from the market tab
@@ -95,11 +96,11 @@ public class MarketBestAnswerTest {
 
     @Test
     public void aClosedPostShowsItsBestAnswerAndRefusesMoreOnScreenAndServer() {
-        String seed = MarketServer.seed(), other = MarketServer.newUser();
+        String seed = TestSupport.seedAccessToken(), other = TestSupport.registerNewUser();
         int id = MarketServer.publish(other, "已结束的需求", "1", 1, "结束");
         int first = MarketServer.answer(seed, id, "第一个回答");
         int second = MarketServer.answer(seed, id, "第二个回答");
-        MarketServer.ok(other, "fans/bazaar/select", "bazaar_id", String.valueOf(id), "answer_id", String.valueOf(first));
+        TestSupport.apiOk(other, "fans/bazaar/select", "bazaar_id", String.valueOf(id), "answer_id", String.valueOf(first));
 
         IMarketDetailsActivity d = details(id, 0);
         waitAnswers(d, "第一个回答", "第二个回答");
@@ -108,13 +109,13 @@ public class MarketBestAnswerTest {
         toast("该文章已关闭，无法进行应答", () -> answerRow(d, 1).findViewById(R.id.ll_btn_check).performClick());
         toast("该文章已关闭，无法进行应答", () -> click(d, R.id.ll_btn_comment));
 
-        assertNotEquals(200, MarketServer.call(other, "fans/bazaar/select", "bazaar_id", String.valueOf(id), "answer_id", String.valueOf(second)).get("code").getAsInt());
-        assertNotEquals(200, MarketServer.call(seed, "fans/bazaar/answer", "bazaar_id", String.valueOf(id), "content", "还能回答吗").get("code").getAsInt());
+        assertNotEquals(200, TestSupport.api(other, "fans/bazaar/select", "bazaar_id", String.valueOf(id), "answer_id", String.valueOf(second)).get("code").getAsInt());
+        assertNotEquals(200, TestSupport.api(seed, "fans/bazaar/answer", "bazaar_id", String.valueOf(id), "content", "还能回答吗").get("code").getAsInt());
     }
 
     @Test
     public void posterDeletesFromTheQCardListOnly() {
-        String seed = MarketServer.seed();
+        String seed = TestSupport.seedAccessToken();
         int id = MarketServer.publish(seed, "要删除的帖子", "2", 2, "删");
         IMarketDetailsActivity visitor = details(id, 0);
         assertNotEquals(View.VISIBLE, visitor.findViewById(R.id.top_right_text).getVisibility());
@@ -133,6 +134,6 @@ public class MarketBestAnswerTest {
         } finally {
             sub.unsubscribe();
         }
-        assertEquals("内容不存在或已删除", MarketServer.call(seed, "fans/bazaar/detail", "bazaar_id", String.valueOf(id)).get("message").getAsString());
+        assertEquals("内容不存在或已删除", TestSupport.api(seed, "fans/bazaar/detail", "bazaar_id", String.valueOf(id)).get("message").getAsString());
     }
 }

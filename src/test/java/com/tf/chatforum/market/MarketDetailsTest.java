@@ -70,7 +70,7 @@ public class MarketDetailsTest {
 
     @Test
     public void readAPostItsPicturesAndAnswersFromTheMarketTab() {
-        String seed = MarketServer.seed(), other = MarketServer.newUser();
+        String seed = TestSupport.seedAccessToken(), other = TestSupport.registerNewUser();
         String title = "借用光谱仪" + System.nanoTime();
         int id = MarketServer.publish(seed, title, "1,3", 1, "光谱,仪器", "88", String.valueOf(MarketServer.upload(seed)));
         MarketServer.answer(other, id, "我们所有一台");
@@ -96,7 +96,7 @@ public class MarketDetailsTest {
         assertEquals("2", text(v, R.id.tv_answer_count));
         waitAnswers(d, "可以周末来用", "我们所有一台");
         View answer = MarketScreens.row(d.findViewById(R.id.rv_comments), 0);
-        assertEquals(text(answer, R.id.tv_fans_name), MarketServer.ok(other, "fans/info").getAsJsonObject("data").get("realname").getAsString());
+        assertEquals(text(answer, R.id.tv_fans_name), TestSupport.apiOk(other, "fans/info").getAsJsonObject("data").get("realname").getAsString());
 
         // tapping a picture previews the post's pictures
         MarketScreens.row(d.findViewById(R.id.rv_pics), 0).performClick();
@@ -108,7 +108,7 @@ public class MarketDetailsTest {
 
     @Test
     public void answerThroughThePopupAndSeeItListed() {
-        String seed = MarketServer.seed();
+        String seed = TestSupport.seedAccessToken();
         int id = MarketServer.publish(seed, "求一份试剂", "1", 1, "试剂");
         IMarketDetailsActivity d = details(id, 0);
         waitAnswers(d);
@@ -121,14 +121,14 @@ public class MarketDetailsTest {
         assertEquals("143/150", text(popup, R.id.tv_count_num));
         toast("评论成功", () -> popup.findViewById(R.id.sbtn_next).performClick());
         TestSupport.waitFor("the answer listed", () -> answers(d).contains("实验室有多余的"));
-        JsonArray onServer = MarketServer.ok(seed, "fans/bazaar/detail/answer", "bazaar_id", String.valueOf(id)).getAsJsonObject("data").getAsJsonArray("data");
+        JsonArray onServer = TestSupport.apiOk(seed, "fans/bazaar/detail/answer", "bazaar_id", String.valueOf(id)).getAsJsonObject("data").getAsJsonArray("data");
         assertEquals(1, onServer.size());
         assertEquals("实验室有多余的", onServer.get(0).getAsJsonObject().get("content").getAsString());
     }
 
     @Test
     public void collectTogglesOnTheServer() {
-        String seed = MarketServer.seed();
+        String seed = TestSupport.seedAccessToken();
         int id = MarketServer.publish(seed, "收藏测试", "2", 2, "画");
         IMarketDetailsActivity d = details(id, 0);
         click(d, R.id.ll_btn_collection);
@@ -139,10 +139,10 @@ public class MarketDetailsTest {
 
     @Test
     public void unverifiedUserIsSentToTheRealNameCheckInsteadOfPublishingAnsweringOrCollecting() {
-        String seed = MarketServer.seed();
+        String seed = TestSupport.seedAccessToken();
         int id = MarketServer.publish(seed, "实名门槛", "1", 1, "门槛");
         String mobile = "137" + (10_000_000 + new java.util.Random().nextInt(89_999_999));
-        String token = MarketServer.newUser(mobile);
+        String token = TestSupport.registerUser(mobile, TestSupport.NEW_USER_PASSWORD);
         MainActivity main = TestSupport.signIn(mobile, "abc12345");
 
         MarketScreens.click(MarketScreens.openTab(main), R.id.fab);
@@ -165,7 +165,7 @@ public class MarketDetailsTest {
 
     @Test
     public void answererAndPosterOpenTheirQCards() {
-        String seed = MarketServer.seed(), other = MarketServer.newUser();
+        String seed = TestSupport.seedAccessToken(), other = TestSupport.registerNewUser();
         int id = MarketServer.publish(seed, "名片测试", "3", 2, "卡");
         MarketServer.answer(other, id, "看看我的名片");
         IMarketDetailsActivity d = details(id, 0);

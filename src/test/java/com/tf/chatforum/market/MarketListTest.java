@@ -47,7 +47,7 @@ public class MarketListTest {
     public void posts() {
         TestSupport.server();
         BackendServer.reset();
-        seed = MarketServer.seed();
+        seed = TestSupport.seedAccessToken();
         idA = MarketServer.publish(seed, A, "1", 1, "光学");
         MarketServer.publish(seed, B, "2", 2, "颜料");
         idC = MarketServer.publish(seed, C, "3,1", 2, "云");

@@ -9,68 +9,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Random;
-
-import server.BackendServer;
 
 /** Set-up and read-back of the market tests through the server's HTTP API (the URLs the app uses). */
 final class MarketServer {
 
-    private static final Random RANDOM = new Random();
-
     private MarketServer() {
-    }
-
-    /** Posts a form to /api/PATH and answers the JSON reply {code, message, data}. */
-    static JsonObject call(String token, String path, String... kv) {
-        try {
-            int port = TestSupport.server();
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/api/" + path).openConnection(Proxy.NO_PROXY);
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                if (b.length() > 0) b.append('&');
-                b.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(b.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static JsonObject ok(String token, String path, String... kv) {
-        JsonObject o = call(token, path, kv);
-        if (o.get("code").getAsInt() != 200) throw new AssertionError(path + ": " + o);
-        return o;
-    }
-
-    static String login(String mobile, String password) {
-        return ok(null, "fans/login", "mobile", mobile, "password", password).getAsJsonObject("data").get("access_token").getAsString();
-    }
-
-    static String seed() {
-        return login(BackendServer.SEED_MOBILE, BackendServer.SEED_PASSWORD);
-    }
-
-    /** Registers a new user (fresh mobile, password abc12345) with the seed's invitation code and answers its token. */
-    static String newUser() {
-        return newUser("139" + String.format("%08d", RANDOM.nextInt(100_000_000)));
-    }
-
-    static String newUser(String mobile) {
-        ok(null, "sms_code", "mobile", mobile);
-        return ok(null, "fans/register", "mobile", mobile, "password", "abc12345", "code", BackendServer.SEED_INVITE,
-                "phone_code", BackendServer.smsCode(mobile)).getAsJsonObject("data").get("access_token").getAsString();
     }
 
     /** Publishes a market post and answers its id (read back as the newest post of the list). */
@@ -79,20 +23,20 @@ final class MarketServer {
     }
 
     static int publish(String token, String title, String categories, int type, String keys, String price, String imageIds) {
-        ok(token, "fans/bazaar/publish", "category_type_ids", categories, "type", String.valueOf(type), "images_ids", imageIds,
+        TestSupport.apiOk(token, "fans/bazaar/publish", "category_type_ids", categories, "type", String.valueOf(type), "images_ids", imageIds,
                 "title", title, "keys", keys, "content", title + " 的说明", "expect_price", price);
-        return ok(token, "fans/bazaar/list", "key", title).getAsJsonObject("data").getAsJsonArray("data")
+        return TestSupport.apiOk(token, "fans/bazaar/list", "key", title).getAsJsonObject("data").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("id").getAsInt();
     }
 
     static int answer(String token, int bazaarId, String content) {
-        ok(token, "fans/bazaar/answer", "bazaar_id", String.valueOf(bazaarId), "content", content);
-        return ok(token, "fans/bazaar/detail/answer", "bazaar_id", String.valueOf(bazaarId)).getAsJsonObject("data")
+        TestSupport.apiOk(token, "fans/bazaar/answer", "bazaar_id", String.valueOf(bazaarId), "content", content);
+        return TestSupport.apiOk(token, "fans/bazaar/detail/answer", "bazaar_id", String.valueOf(bazaarId)).getAsJsonObject("data")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
     }
 
     static int userId(String token) {
-        return ok(token, "fans/info").getAsJsonObject("data").get("id").getAsInt();
+        return TestSupport.apiOk(token, "fans/info").getAsJsonObject("data").get("id").getAsInt();
     }
 
     /** Uploads a small PNG as the app's picture upload does (multipart "file") and answers its id. */
@@ -125,6 +69,6 @@ final class MarketServer {
     }
 
     static JsonObject detail(String token, int bazaarId) {
-        return ok(token, "fans/bazaar/detail", "bazaar_id", String.valueOf(bazaarId)).getAsJsonObject("data");
+        return TestSupport.apiOk(token, "fans/bazaar/detail", "bazaar_id", String.valueOf(bazaarId)).getAsJsonObject("data");
     }
 }

@@ -41,21 +41,21 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class ChatContactsTest {
 
-    private ChatUsers.User me;
-    private ChatUsers.User wang;
+    private Friends.User me;
+    private Friends.User wang;
     private IContactsListActivity contacts;
 
     @Before
     public void setUp() {
         TestSupport.server();
         me = ChatUsers.register("周明");
-        ChatUsers.befriend(ChatUsers.register("赵磊"), me);
+        Friends.befriend(ChatUsers.register("赵磊"), me);
         wang = ChatUsers.register("王博");
-        ChatUsers.befriend(wang, me);
-        ChatUsers.befriend(ChatUsers.register("安然"), me);
+        Friends.befriend(wang, me);
+        Friends.befriend(ChatUsers.register("安然"), me);
         MainActivity main = TestSupport.signIn(me.mobile, me.password);
         FragmentNews news = ChatUsers.newsTab(main);
-        ChatUsers.drain();
+        TestSupport.forgetStartedActivities();
         ChatUsers.clickIn(news.getView(), R.id.ll_btn_right);
         Intent intent = ChatUsers.started(IContactsListActivity.class);
         assertEquals(1, intent.getIntExtra("sign", 0));

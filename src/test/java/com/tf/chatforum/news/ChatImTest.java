@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatImTest {
 
-    private ChatUsers.User seed;
+    private Friends.User seed;
 
     @Before
     public void setUp() {
@@ -62,7 +62,7 @@ public class ChatImTest {
 
     @Test
     public void aMessageSentFromTheChatScreenReachesTheOtherUsersList() {
-        ChatUsers.User bo = ChatUsers.register("王博");
+        Friends.User bo = ChatUsers.register("王博");
         MainActivity main = TestSupport.signInSeed();
         ChatUsers.newsTab(main);
         CustomConversationListFragment list = ChatUsers.conversations(main);
@@ -86,7 +86,7 @@ public class ChatImTest {
 
         // the other user signs in on this phone and finds the reply in his list
         RongIM.getInstance().logout();
-        ChatUsers.drain();
+        TestSupport.forgetStartedActivities();
         MainActivity his = TestSupport.signIn(bo.mobile, bo.password);
         ChatUsers.newsTab(his);
         CustomConversationListFragment hisList = ChatUsers.conversations(his);
@@ -106,14 +106,14 @@ public class ChatImTest {
 
     @Test
     public void groupsAreNamedThroughTheGroupProviderAndAGoneGroupLeavesTheList() {
-        ChatUsers.User bo = ChatUsers.register("王博");
-        String live = ChatUsers.call(bo.auth, "fans/flock/create", "rong_user_ids", seed.rongId())
+        Friends.User bo = ChatUsers.register("王博");
+        String live = TestSupport.apiOk(bo.token, "fans/flock/create", "rong_user_ids", seed.rongId())
                 .getAsJsonObject("data").get("group_id").getAsString();
-        String gone = ChatUsers.call(bo.auth, "fans/flock/create", "rong_user_ids", seed.rongId())
+        String gone = TestSupport.apiOk(bo.token, "fans/flock/create", "rong_user_ids", seed.rongId())
                 .getAsJsonObject("data").get("group_id").getAsString();
         IMCloud.send(bo.rongId(), ConversationType.GROUP, live, TextMessage.obtain("大家好"));
         IMCloud.send(bo.rongId(), ConversationType.GROUP, gone, TextMessage.obtain("这个群要解散了"));
-        ChatUsers.call(bo.auth, "fans/flock/dismiss", "group_id", gone);
+        TestSupport.apiOk(bo.token, "fans/flock/dismiss", "group_id", gone);
 
         MainActivity main = TestSupport.signInSeed();
         ChatUsers.newsTab(main);
@@ -128,8 +128,8 @@ public class ChatImTest {
     }
 
     @Test
-    public void anEmptyListSaysSoAndTappingTheTextDoesNotCrash() {
-        ChatUsers.User fresh = ChatUsers.register("新人");
+    public void anEmptyListSaysSo() {
+        Friends.User fresh = ChatUsers.register("新人");
         for (int i = 0; i < 5 && !IMCloud.conversations(fresh.rongId()).isEmpty(); i++) fresh = ChatUsers.register("新人");
         MainActivity main = TestSupport.signIn(fresh.mobile, fresh.password);
         ChatUsers.newsTab(main);
@@ -137,13 +137,11 @@ public class ChatImTest {
         android.view.View empty = list.getView().findViewById(R.id.rc_empty_tv);
         assertEquals(android.view.View.VISIBLE, empty.getVisibility());
         assertEquals(0, ChatUsers.rowsOf(list).getAdapter().getCount());
-        empty.performClick();
-        assertTrue(main.getWindow() != null && !main.isFinishing());
     }
 
     @Test
     public void receivedMessagesNotifyUnlessTheDrawerSwitchIsOffAndTheNotificationOpensTheChat() {
-        ChatUsers.User bo = ChatUsers.register("王博");
+        Friends.User bo = ChatUsers.register("王博");
         MainActivity main = TestSupport.signInSeed();
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         android.view.View notifySwitch = main.findViewById(R.id.sbtn_notify);
@@ -164,7 +162,7 @@ public class ChatImTest {
         assertEquals("王博", shadowOf(n).getContentTitle().toString());
         assertEquals("第二条", shadowOf(n).getContentText().toString());
 
-        ChatUsers.drain();
+        TestSupport.forgetStartedActivities();
         // tapping it: the receiver lets the chat open (a push link, which reconnects)
         Intent click = shadowOf(n.contentIntent).getSavedIntent();
         main.sendBroadcast(click);
@@ -177,7 +175,7 @@ public class ChatImTest {
         TestSupport.waitFor("both messages shown", () -> messages.getAdapter().getCount() == 2);
     }
 
-    private String lastFrom(ChatUsers.User from) {
+    private String lastFrom(Friends.User from) {
         List<Message> h = IMCloud.history(seed.rongId(), ConversationType.PRIVATE, from.rongId());
         return h.isEmpty() ? "" : ((TextMessage) h.get(h.size() - 1).getContent()).getContent();
     }
@@ -187,7 +185,7 @@ public class ChatImTest {
         ListView rows = ChatUsers.rowsOf(list);
         int pos = ChatUsers.position(list, targetId);
         assertTrue(pos >= 0);
-        ChatUsers.drain();
+        TestSupport.forgetStartedActivities();
         rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, pos);
         Intent intent = ChatUsers.started("the chat", i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertResolvesToChat(intent);

@@ -53,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 
-    private ChatUsers.User seed;
-    private ChatUsers.User bo;
+    private Friends.User seed;
+    private Friends.User bo;
     private MainActivity main;
 
     @Before
@@ -62,13 +62,13 @@ public class ChatScreenTest {
         TestSupport.server();
         seed = ChatUsers.seed();
         bo = ChatUsers.register("王博");
-        ChatUsers.befriend(bo, seed);
+        Friends.befriend(bo, seed);
         main = TestSupport.signInSeed();
     }
 
     /** Opens a chat as the app's screens do (RongIM.startPrivateChat / startGroupChat and its rong:// link). */
     private ConversationActivity open(ConversationType type, String targetId, String title) {
-        ChatUsers.drain();
+        TestSupport.forgetStartedActivities();
         if (type == ConversationType.GROUP) RongIM.getInstance().startGroupChat(main, targetId, title);
         else RongIM.getInstance().startPrivateChat(main, targetId, title);
         Intent intent = ChatUsers.started("the chat", i -> Intent.ACTION_VIEW.equals(i.getAction()));
@@ -78,10 +78,10 @@ public class ChatScreenTest {
         return chat;
     }
 
-    private String group(ChatUsers.User... members) {
+    private String group(Friends.User... members) {
         StringBuilder ids = new StringBuilder();
-        for (ChatUsers.User u : members) ids.append(ids.length() == 0 ? "" : ",").append(u.rongId());
-        return ChatUsers.call(seed.auth, "fans/flock/create", "rong_user_ids", ids.toString())
+        for (Friends.User u : members) ids.append(ids.length() == 0 ? "" : ",").append(u.rongId());
+        return TestSupport.apiOk(seed.token, "fans/flock/create", "rong_user_ids", ids.toString())
                 .getAsJsonObject("data").get("group_id").getAsString();
     }
 
@@ -113,8 +113,8 @@ public class ChatScreenTest {
     @Test
     public void aGoneGroupsChatSaysSoAndCloses() {
         String groupId = group(bo);
-        ChatUsers.call(seed.auth, "fans/flock/dismiss", "group_id", groupId);
-        ChatUsers.drain();
+        TestSupport.apiOk(seed.token, "fans/flock/dismiss", "group_id", groupId);
+        TestSupport.forgetStartedActivities();
         RongIM.getInstance().startGroupChat(main, groupId, "群聊");
         Intent intent = ChatUsers.started("the chat", i -> Intent.ACTION_VIEW.equals(i.getAction()));
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
@@ -163,7 +163,7 @@ public class ChatScreenTest {
         ConversationActivity chat = open(ConversationType.PRIVATE, bo.rongId(), "王博");
         int before = RongCallKit.getCallRequests().size();
         View audio = plugin(chat, 0);
-        ChatUsers.drain();
+        TestSupport.forgetStartedActivities();
         audio.performClick();
         // no permissions yet: they are asked for, nothing is dialled
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(chat).getNextStartedActivity().getAction());
@@ -194,7 +194,7 @@ public class ChatScreenTest {
 
     @Test
     public void aGroupVideoCallCallsThePickedMembers() {
-        ChatUsers.User cy = ChatUsers.register("陈一");
+        Friends.User cy = ChatUsers.register("陈一");
         String groupId = group(bo, cy);
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         ConversationActivity chat = open(ConversationType.GROUP, groupId, "群聊");
@@ -229,9 +229,9 @@ public class ChatScreenTest {
 
     @Test
     public void thePickerTakesAtMostTwentyIncludingMe() {
-        List<ChatUsers.User> many = new ArrayList<>();
+        List<Friends.User> many = new ArrayList<>();
         for (int i = 0; i < 20; i++) many.add(ChatUsers.register("成员" + i));
-        String groupId = group(many.toArray(new ChatUsers.User[0]));
+        String groupId = group(many.toArray(new Friends.User[0]));
         Intent pick = new Intent(main, CustAudioVideoListActivity.class).putExtra("groupId", groupId);
         CustAudioVideoListActivity picker = Robolectric.buildActivity(CustAudioVideoListActivity.class, pick).setup().get();
         TextView next = picker.findViewById(R.id.sbtn_next);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tf.chatforum.R;
 import com.tf.chatforum.TestSupport;
 import com.tf.chatforum.config.LoginHelper;
@@ -27,13 +26,6 @@ import com.tf.chatforum.ui.news.activity.IGoodFriendSetActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
@@ -44,15 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Set-up shared by the friends and group tests: users made through the server's HTTP API, and the way from the home screen's news tab. */
 final class Friends {
 
-    static final String PASSWORD = "abc12345";
+    static final String PASSWORD = TestSupport.NEW_USER_PASSWORD;
     private static final Random RANDOM = new Random();
 
     private Friends() {
     }
 
-    /** A user of the stand-in server: mobile, token, fans id, name. */
+    /** A user of the stand-in server: mobile, token, fans id, name (password: PASSWORD). */
     static final class User {
         final String mobile, token, name;
+        final String password = PASSWORD;
         final int id;
 
         User(String mobile, String token, int id, String name) {
@@ -71,65 +64,23 @@ final class Friends {
         return prefix + String.format("%06d", RANDOM.nextInt(1_000_000));
     }
 
-    /** Posts a form to /api/PATH as the given user (null = no token) and answers the JSON reply. */
-    static JsonObject call(String token, String path, String... kv) {
-        try {
-            int port = TestSupport.server();
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/api/" + path).openConnection(Proxy.NO_PROXY);
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                if (b.length() > 0) b.append('&');
-                b.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(b.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static JsonObject ok(String token, String path, String... kv) {
-        JsonObject o = call(token, path, kv);
-        if (o.get("code").getAsInt() != 200) throw new AssertionError(path + ": " + o);
-        return o;
-    }
-
     /** Registers a new user with the seed's invitation code and passes the real-name check (is_auth 1) under the given name. */
     static User newUser(String name) {
-        String mobile = "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
-        ok(null, "sms_code", "mobile", mobile);
-        String token = ok(null, "fans/register", "mobile", mobile, "password", PASSWORD, "code", server.BackendServer.SEED_INVITE,
-                "phone_code", server.BackendServer.smsCode(mobile)).getAsJsonObject("data").get("access_token").getAsString();
-        String certify = ok(token, "fans/verify/ali/user", "realname", name, "card_no", "11010119900520123X")
-                .getAsJsonObject("data").get("certify_url").getAsString();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(certify).openConnection(Proxy.NO_PROXY);
-            try (InputStream in = c.getInputStream()) {
-                in.readAllBytes();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        int id = ok(token, "fans/info").getAsJsonObject("data").get("id").getAsInt();
+        String mobile = TestSupport.freshMobile();
+        String token = TestSupport.registerUser(mobile, PASSWORD);
+        TestSupport.passRealNameCheck(token, name, "11010119900520123X");
+        int id = TestSupport.apiOk(token, "fans/info").getAsJsonObject("data").get("id").getAsInt();
         return new User(mobile, token, id, name);
     }
 
     /** Makes two users friends through the server's API (a request and its acceptance). */
     static void befriend(User a, User b) {
-        ok(a.token, "fans/friend/add", "focus_fans_id", String.valueOf(b.id));
-        JsonArray applies = ok(b.token, "fans/friend/apply", "page", "1", "per_page", "10").getAsJsonObject("data").getAsJsonArray("data");
+        TestSupport.apiOk(a.token, "fans/friend/add", "focus_fans_id", String.valueOf(b.id));
+        JsonArray applies = TestSupport.apiOk(b.token, "fans/friend/apply", "page", "1", "per_page", "10").getAsJsonObject("data").getAsJsonArray("data");
         for (int i = 0; i < applies.size(); i++) {
             JsonObject a1 = applies.get(i).getAsJsonObject();
             if (a1.get("fans_id").getAsInt() == a.id) {
-                ok(b.token, "fans/friend/apply/sure", "focus_id", a1.get("id").getAsString());
+                TestSupport.apiOk(b.token, "fans/friend/apply/sure", "focus_id", a1.get("id").getAsString());
                 return;
             }
         }
@@ -138,14 +89,18 @@ final class Friends {
 
     /** The names in a user's contact list as the server has it. */
     static String friendNames(User u) {
-        JsonArray rows = ok(u.token, "fans/friend/list", "keyword", "").getAsJsonArray("data");
+        JsonArray rows = TestSupport.apiOk(u.token, "fans/friend/list", "keyword", "").getAsJsonArray("data");
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < rows.size(); i++) b.append(rows.get(i).getAsJsonObject().get("realname").getAsString()).append(';');
         return b.toString();
     }
 
+    /** TestSupport.signIn as the user, once the home screen has stored the user's info (screens read it when built). */
     static MainActivity signIn(User u) {
-        return TestSupport.signIn(u.mobile, PASSWORD);
+        MainActivity main = TestSupport.signIn(u.mobile, PASSWORD);
+        TestSupport.waitFor(u.name + "'s info", () -> LoginHelper.getUserInfo() != null && LoginHelper.getUserInfo().getData() != null
+                && LoginHelper.getUserInfo().getData().getId() == u.id);
+        return main;
     }
 
     /** Opens the home screen's news tab (once the home screen knows the real-name state) and answers its fragment. */
@@ -169,18 +124,10 @@ final class Friends {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, h);
-        return h.itemView;
-    }
-
     /** Position of the row whose tv_name shows the text, or -1 (a hidden tv_name of a recycled row does not count). */
     static int rowOf(RecyclerView rv, String name) {
         for (int i = 0; i < rows(rv); i++) {
-            TextView tv = row(rv, i).findViewById(R.id.tv_name);
+            TextView tv = TestSupport.laidOutRow(rv, i).findViewById(R.id.tv_name);
             if (tv != null && tv.getVisibility() == View.VISIBLE && name.contentEquals(tv.getText())) return i;
         }
         return -1;
@@ -188,7 +135,7 @@ final class Friends {
 
     /** Taps a view of a row (the row itself when id is 0), as the user does. */
     static void tap(RecyclerView rv, int position, int id) {
-        View row = row(rv, position);
+        View row = TestSupport.laidOutRow(rv, position);
         View v = id == 0 ? row : row.findViewById(id);
         assertNotNull("view in row " + position, v);
         v.performClick();
@@ -225,7 +172,7 @@ final class Friends {
     /** The rows' names of a picker list, in order. */
     static String names(RecyclerView rv) {
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < rows(rv); i++) b.append(((TextView) row(rv, i).findViewById(R.id.tv_name)).getText()).append(';');
+        for (int i = 0; i < rows(rv); i++) b.append(((TextView) TestSupport.laidOutRow(rv, i).findViewById(R.id.tv_name)).getText()).append(';');
         return b.toString();
     }
 

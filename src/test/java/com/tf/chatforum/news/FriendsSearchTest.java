@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.tf.chatforum.news.Friends.row;
+import static com.tf.chatforum.TestSupport.laidOutRow;
 import static com.tf.chatforum.news.Friends.rowOf;
 import static com.tf.chatforum.news.Friends.rows;
 import static org.junit.Assert.assertEquals;
@@ -197,9 +197,9 @@ public class FriendsSearchTest {
     }
 
     private static void profile(Friends.User u, int sex, String education, String research, String address) {
-        Friends.ok(u.token, "fans/complete/one", "realname", u.name, "sex", String.valueOf(sex), "birthday", "1990-01-01",
+        TestSupport.apiOk(u.token, "fans/complete/one", "realname", u.name, "sex", String.valueOf(sex), "birthday", "1990-01-01",
                 "education", education, "address", address);
-        Friends.ok(u.token, "fans/complete/three", "category_type", "1", "main_research", research, "belong_org", "Lab");
+        TestSupport.apiOk(u.token, "fans/complete/three", "category_type", "1", "main_research", research, "belong_org", "Lab");
     }
 
     @Test
@@ -211,8 +211,8 @@ public class FriendsSearchTest {
         TestSupport.waitFor("the other user", () -> rowOf(list(s), other.name) == 0);
 
         Friends.tap(list(s), 0, R.id.sbtn_no);
-        TestSupport.waitFor("the row to show the request sent", () -> row(list(s), 0).findViewById(R.id.sbtn_yes).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, row(list(s), 0).findViewById(R.id.sbtn_no).getVisibility());
+        TestSupport.waitFor("the row to show the request sent", () -> laidOutRow(list(s), 0).findViewById(R.id.sbtn_yes).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, laidOutRow(list(s), 0).findViewById(R.id.sbtn_no).getVisibility());
 
         // the other user: news tab › 通知 › 伴星申请, accepts
         MainActivity otherMain = Friends.signIn(other);
@@ -224,7 +224,7 @@ public class FriendsSearchTest {
         TestSupport.waitFor("the request", () -> rowOf(rv, me.name) >= 0);
         int pos = rowOf(rv, me.name);
         Friends.tap(rv, pos, R.id.sbtn_no);
-        TestSupport.waitFor("the row to show accepted", () -> row(rv, pos).findViewById(R.id.sbtn_yes).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor("the row to show accepted", () -> laidOutRow(rv, pos).findViewById(R.id.sbtn_yes).getVisibility() == View.VISIBLE);
 
         IContactsListActivity otherContacts = Friends.contacts(otherMain);
         TestSupport.waitFor("the asker in the contacts", () -> rowOf(otherContacts.findViewById(R.id.rv_contacts), me.name) >= 0);

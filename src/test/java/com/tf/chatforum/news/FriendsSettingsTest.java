@@ -35,7 +35,7 @@ public class FriendsSettingsTest {
     }
 
     private int alert() {
-        return Friends.ok(me.token, "fans/friend/detail", "focus_fans_id", String.valueOf(friend.id)).getAsJsonObject("data")
+        return TestSupport.apiOk(me.token, "fans/friend/detail", "focus_fans_id", String.valueOf(friend.id)).getAsJsonObject("data")
                 .get("message_alert").getAsInt();
     }
 

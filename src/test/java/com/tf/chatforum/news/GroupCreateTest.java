@@ -56,7 +56,7 @@ public class GroupCreateTest {
         ConversationActivity groupChat = Friends.createGroup(set, other);
 
         String groupId = groupChat.getIntent().getData().getQueryParameter("targetId");
-        JsonObject group = Friends.ok(me.token, "fans/flock/query", "group_id", groupId).getAsJsonObject("data");
+        JsonObject group = TestSupport.apiOk(me.token, "fans/flock/query", "group_id", groupId).getAsJsonObject("data");
         assertEquals(me.id, group.get("fans_id").getAsInt());
         JsonArray members = group.getAsJsonArray("members");
         ArrayList<Integer> ids = new ArrayList<>();

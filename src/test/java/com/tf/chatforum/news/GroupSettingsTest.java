@@ -30,7 +30,7 @@ import io.rong.imlib.model.Conversation.ConversationNotificationStatus;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.message.TextMessage;
 
-import static com.tf.chatforum.news.Friends.row;
+import static com.tf.chatforum.TestSupport.laidOutRow;
 import static com.tf.chatforum.news.Friends.rowOf;
 import static com.tf.chatforum.news.Friends.rows;
 import static com.tf.chatforum.news.Friends.tap;
@@ -63,7 +63,7 @@ public class GroupSettingsTest {
     }
 
     private JsonArray members(Friends.User asker) {
-        return Friends.ok(asker.token, "fans/flock/query", "group_id", groupId).getAsJsonObject("data").getAsJsonArray("members");
+        return TestSupport.apiOk(asker.token, "fans/flock/query", "group_id", groupId).getAsJsonObject("data").getAsJsonArray("members");
     }
 
     private boolean isMember(Friends.User u) {
@@ -79,8 +79,8 @@ public class GroupSettingsTest {
 
         assertEquals("3 members, + and -", 5, rows(grid));
         assertTrue(rowOf(grid, owner.name) >= 0 && rowOf(grid, pal.name) >= 0 && rowOf(grid, other.name) >= 0);
-        assertEquals(View.VISIBLE, row(grid, rowOf(grid, owner.name)).findViewById(R.id.img_vip).getVisibility());
-        assertEquals(View.GONE, row(grid, rowOf(grid, pal.name)).findViewById(R.id.img_vip).getVisibility());
+        assertEquals(View.VISIBLE, laidOutRow(grid, rowOf(grid, owner.name)).findViewById(R.id.img_vip).getVisibility());
+        assertEquals(View.GONE, laidOutRow(grid, rowOf(grid, pal.name)).findViewById(R.id.img_vip).getVisibility());
         assertEquals("解散群组", ((TextView) set.findViewById(R.id.tv_delete)).getText().toString());
         assertEquals(groupChat.getIntent().getData().getQueryParameter("title"), ((TextView) set.findViewById(R.id.tv_title)).getText().toString());
     }
@@ -154,7 +154,7 @@ public class GroupSettingsTest {
         // one member left: the settings dismiss the group themselves
         TestSupport.waitFor("the group to be dismissed", set::isFinishing);
         assertEquals("解散群组成功", TestSupport.lastToast());
-        assertEquals(0, Friends.call(owner.token, "fans/flock/query", "group_id", groupId).get("code").getAsInt());
+        assertEquals(0, TestSupport.api(owner.token, "fans/flock/query", "group_id", groupId).get("code").getAsInt());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class GroupSettingsTest {
         Friends.returnResult(set, request, edit);
         assertEquals("读书会", ((TextView) set.findViewById(R.id.tv_title)).getText().toString());
         TestSupport.waitFor("the IM kit's group name", () -> "读书会".equals(RongIM.getInstance().getGroupInfo(groupId).getName()));
-        assertEquals("读书会", Friends.ok(pal.token, "fans/flock/query", "group_id", groupId).getAsJsonObject("data").get("group_name").getAsString());
+        assertEquals("读书会", TestSupport.apiOk(pal.token, "fans/flock/query", "group_id", groupId).getAsJsonObject("data").get("group_name").getAsString());
     }
 
     @Test
@@ -202,7 +202,7 @@ public class GroupSettingsTest {
         TestSupport.waitFor("the dismissal", set::isFinishing);
         assertEquals("解散群组成功", TestSupport.lastToast());
         assertTrue("the group chat closes", groupChat.isFinishing());
-        assertEquals(0, Friends.call(pal.token, "fans/flock/query", "group_id", groupId).get("code").getAsInt());
+        assertEquals(0, TestSupport.api(pal.token, "fans/flock/query", "group_id", groupId).get("code").getAsInt());
     }
 
     @Test
@@ -231,7 +231,7 @@ public class GroupSettingsTest {
         // set-up through the server's API: a group at its limit of 50
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < 49; i++) ids.append(i == 0 ? "" : ",").append(Friends.newUser(Friends.unique("M")).rongId());
-        groupId = Friends.ok(owner.token, "fans/flock/create", "rong_user_ids", ids.toString(), "avatar", "")
+        groupId = TestSupport.apiOk(owner.token, "fans/flock/create", "rong_user_ids", ids.toString(), "avatar", "")
                 .getAsJsonObject("data").get("group_id").getAsString();
         Friends.signIn(owner);
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,

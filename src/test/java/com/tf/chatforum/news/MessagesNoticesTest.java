@@ -37,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesNoticesTest {
 
-    private ChatUsers.User me;
-    private ChatUsers.User fan;
+    private Friends.User me;
+    private Friends.User fan;
 
     @Before
     public void setUp() {
@@ -49,16 +49,16 @@ public class MessagesNoticesTest {
 
     /** me's newest post, published through the API (set-up); answers its id. */
     private int post(String title) {
-        ChatUsers.call(me.auth, "fans/explore/publish", "category_type_id", "1", "type", "0", "category_id", "0", "title", title,
+        TestSupport.apiOk(me.token, "fans/explore/publish", "category_type_id", "1", "type", "0", "category_id", "0", "title", title,
                 "keywords", "", "content", title, "images_ids", "", "permission_type", "0");
-        return ChatUsers.call(me.auth, "fans/explore/list", "type", "1", "category_id", "0", "filter", "1", "keys", title, "page", "1",
+        return TestSupport.apiOk(me.token, "fans/explore/list", "type", "1", "category_id", "0", "filter", "1", "keys", title, "page", "1",
                 "per_page", "1").getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
     }
 
     private int bazaar(String title) {
-        ChatUsers.call(me.auth, "fans/bazaar/publish", "category_type_ids", "1", "type", "1", "images_ids", "", "title", title,
+        TestSupport.apiOk(me.token, "fans/bazaar/publish", "category_type_ids", "1", "type", "1", "images_ids", "", "title", title,
                 "keys", "", "content", title + " 的说明", "expect_price", "0");
-        return ChatUsers.call(me.auth, "fans/bazaar/list", "key", title).getAsJsonObject("data").getAsJsonArray("data")
+        return TestSupport.apiOk(me.token, "fans/bazaar/list", "key", title).getAsJsonObject("data").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("id").getAsInt();
     }
 
@@ -101,11 +101,11 @@ public class MessagesNoticesTest {
     @Test
     public void countersShowWhatIsUnreadAndReadingClearsThem() {
         int p = post("我的第一条动态");
-        ChatUsers.call(fan.auth, "fans/explore/comment", "dynamic_id", String.valueOf(p), "content", "写得好");
-        ChatUsers.call(fan.auth, "fans/explore/comment", "dynamic_id", String.valueOf(p), "content", "再来一条");
-        ChatUsers.call(fan.auth, "fans/explore/like", "dynamic_id", String.valueOf(p));
-        ChatUsers.call(fan.auth, "fans/bazaar/answer", "bazaar_id", String.valueOf(bazaar("求一台显微镜")), "content", "我有");
-        ChatUsers.call(fan.auth, "fans/friend/add", "focus_fans_id", String.valueOf(me.id));
+        TestSupport.apiOk(fan.token, "fans/explore/comment", "dynamic_id", String.valueOf(p), "content", "写得好");
+        TestSupport.apiOk(fan.token, "fans/explore/comment", "dynamic_id", String.valueOf(p), "content", "再来一条");
+        TestSupport.apiOk(fan.token, "fans/explore/like", "dynamic_id", String.valueOf(p));
+        TestSupport.apiOk(fan.token, "fans/bazaar/answer", "bazaar_id", String.valueOf(bazaar("求一台显微镜")), "content", "我有");
+        TestSupport.apiOk(fan.token, "fans/friend/add", "focus_fans_id", String.valueOf(me.id));
 
         MainActivity main = TestSupport.signIn(me.mobile, me.password);
         ISystemListFragment page = noticesPage(main);
@@ -129,7 +129,7 @@ public class MessagesNoticesTest {
     @Test
     public void commentsOnMyPostsOpenThePostAndTheCommentersCard() {
         int p = post("关于石墨烯");
-        ChatUsers.call(fan.auth, "fans/explore/comment", "dynamic_id", String.valueOf(p), "content", "很有启发");
+        TestSupport.apiOk(fan.token, "fans/explore/comment", "dynamic_id", String.valueOf(p), "content", "很有启发");
         MainActivity main = TestSupport.signIn(me.mobile, me.password);
         ChatUsers.clickIn(noticesPage(main).getView(), R.id.ll_btn_news_comment);
         ICommentActivity list = ChatUsers.open(ICommentActivity.class);
@@ -151,7 +151,7 @@ public class MessagesNoticesTest {
     @Test
     public void answersToMyMarketPostsOpenTheMarketPost() {
         int b = bazaar("求购离心机");
-        ChatUsers.call(fan.auth, "fans/bazaar/answer", "bazaar_id", String.valueOf(b), "content", "实验室有闲置");
+        TestSupport.apiOk(fan.token, "fans/bazaar/answer", "bazaar_id", String.valueOf(b), "content", "实验室有闲置");
         MainActivity main = TestSupport.signIn(me.mobile, me.password);
         ChatUsers.clickIn(noticesPage(main).getView(), R.id.ll_btn_news_yingda);
         IResponseActivity list = ChatUsers.open(IResponseActivity.class);
@@ -165,7 +165,7 @@ public class MessagesNoticesTest {
 
     @Test
     public void acceptingAFriendRequestMakesUsFriends() {
-        ChatUsers.call(fan.auth, "fans/friend/add", "focus_fans_id", String.valueOf(me.id));
+        TestSupport.apiOk(fan.token, "fans/friend/add", "focus_fans_id", String.valueOf(me.id));
         MainActivity main = TestSupport.signIn(me.mobile, me.password);
         ChatUsers.clickIn(noticesPage(main).getView(), R.id.ll_btn_news_apply);
         IFriendApplyActivity list = ChatUsers.open(IFriendApplyActivity.class);
@@ -179,14 +179,14 @@ public class MessagesNoticesTest {
             View now = row(list, R.id.rv_friendapplys, 0);
             return now.findViewById(R.id.sbtn_yes).getVisibility() == View.VISIBLE && now.findViewById(R.id.sbtn_no).getVisibility() != View.VISIBLE;
         });
-        JsonObject friends = ChatUsers.call(fan.auth, "fans/friend/list", "keyword", "");
+        JsonObject friends = TestSupport.apiOk(fan.token, "fans/friend/list", "keyword", "");
         assertEquals(me.id, friends.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt());
     }
 
     @Test
     public void likesOnMyPostsOpenThePost() {
         int p = post("新材料进展");
-        ChatUsers.call(fan.auth, "fans/explore/like", "dynamic_id", String.valueOf(p));
+        TestSupport.apiOk(fan.token, "fans/explore/like", "dynamic_id", String.valueOf(p));
         MainActivity main = TestSupport.signIn(me.mobile, me.password);
         ChatUsers.clickIn(noticesPage(main).getView(), R.id.ll_btn_news_zan);
         IZanListActivity list = ChatUsers.open(IZanListActivity.class);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tf.chatforum.R;
+import com.tf.chatforum.TestSupport;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.login.LoginActivity;
 import com.tf.chatforum.ui.main.MainActivity;
@@ -72,7 +73,7 @@ public class AccountTest {
         waitFor("the new avatar saved", () -> !LoginHelper.getUserInfo().getData().getAvatar().isEmpty());
         String avatar = LoginHelper.getUserInfo().getData().getAvatar();
         assertTrue(avatar, avatar.contains("/files/"));
-        String onServer = ProfileKit.apiAs(ProfileKit.token(mobile, "abc12345"), "fans/info");
+        String onServer = TestSupport.api(TestSupport.accessToken(mobile, "abc12345"), "fans/info").toString();
         assertTrue(onServer, onServer.contains("\"avatar\":\"" + avatar + "\""));
     }
 
@@ -91,7 +92,7 @@ public class AccountTest {
         click(one, R.id.sbtn_next);
         IEdPhoneActivity two = ProfileKit.awaitNext(one, IEdPhoneActivity.class);
 
-        String newMobile = ProfileKit.freshMobile();
+        String newMobile = TestSupport.freshMobile();
         type(two, R.id.et_phone, newMobile);
         click(two, R.id.tv_btn_code);
         waitFor("the code countdown", () -> text(two, R.id.tv_btn_code).endsWith("秒"));
@@ -100,7 +101,7 @@ public class AccountTest {
         waitFor("the change", two::isFinishing);
         assertEquals("修改成功", lastToast());
         assertEquals(newMobile, LoginHelper.getUserInfo().getData().getMobile());
-        assertTrue(ProfileKit.api("fans/login", "mobile", newMobile, "password", "abc12345").contains("\"code\":200"));
+        assertTrue(TestSupport.api(null, "fans/login", "mobile", newMobile, "password", "abc12345").toString().contains("\"code\":200"));
     }
 
     @Test
@@ -108,7 +109,7 @@ public class AccountTest {
         IUserInfoActivity info = personalInfo(ProfileKit.signInSeed());
         click(info, R.id.ll_btn_phone);
         IEdPhoneOneActivity one = ProfileKit.awaitNext(info, IEdPhoneOneActivity.class);
-        ProfileKit.forgetStarts();
+        TestSupport.forgetStartedActivities();
         click(one, R.id.sbtn_next);
         assertEquals("请先验证手机号", lastToast());
         assertTrue(shadowOf(one).peekNextStartedActivity() == null);
@@ -116,7 +117,7 @@ public class AccountTest {
         IEdPhoneActivity two = org.robolectric.Robolectric.buildActivity(IEdPhoneActivity.class).setup().get();
         click(two, R.id.tv_btn_code);
         assertEquals("手机号不可为空", lastToast());
-        type(two, R.id.et_phone, ProfileKit.freshMobile());
+        type(two, R.id.et_phone, TestSupport.freshMobile());
         click(two, R.id.sbtn_next);
         assertEquals("验证码不可为空", lastToast());
         assertFalse(two.isFinishing());
@@ -141,7 +142,7 @@ public class AccountTest {
         ProfileKit.awaitNext(main, LoginActivity.class);
         assertFalse(LoginHelper.isLogin());
         ProfileKit.signIn(mobile, "new54321x");
-        assertTrue(ProfileKit.api("fans/login", "mobile", mobile, "password", "abc12345").contains("手机号或密码错误"));
+        assertTrue(TestSupport.api(null, "fans/login", "mobile", mobile, "password", "abc12345").toString().contains("手机号或密码错误"));
     }
 
     @Test
@@ -165,7 +166,7 @@ public class AccountTest {
         click(pwd, R.id.sbtn_next);
         assertEquals("数字和字母混搭6-12位", lastToast());
         assertFalse(pwd.isFinishing());
-        assertTrue(ProfileKit.api("fans/login", "mobile", BackendServer.SEED_MOBILE, "password", BackendServer.SEED_PASSWORD)
+        assertTrue(TestSupport.api(null, "fans/login", "mobile", BackendServer.SEED_MOBILE, "password", BackendServer.SEED_PASSWORD).toString()
                 .contains("\"code\":200"));
     }
 }

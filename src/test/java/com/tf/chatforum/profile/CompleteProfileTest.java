@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tf.chatforum.R;
+import com.tf.chatforum.TestSupport;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.main.activity.IAddDataActivity;
 import com.tf.chatforum.ui.main.activity.IAddDataDateActivity;
@@ -47,7 +48,7 @@ public class CompleteProfileTest {
         waitFor("the completion state", () -> !text(info, R.id.tv_user_start).isEmpty());
         click(info, R.id.ll_btn_name);
         UserData1Activity one = ProfileKit.awaitNext(info, UserData1Activity.class);
-        ProfileKit.settle();
+        TestSupport.waitUntilNoRequestInFlight();
         return one;
     }
 
@@ -76,11 +77,11 @@ public class CompleteProfileTest {
 
         UserData2Activity two = ProfileKit.awaitNext(one, UserData2Activity.class);
         assertEquals("保存成功", lastToast());
-        ProfileKit.settle();
+        TestSupport.waitUntilNoRequestInFlight();
         click(two, R.id.ll_btn_card);
         ProfileKit.clickInDialog("相册");
         ProfileKit.pickPicture(two, ProfileKit.devicePicture("degree_t11.png"));
-        ProfileKit.settle();
+        TestSupport.waitUntilNoRequestInFlight();
         click(two, R.id.sbtn_next);
 
         UserData3Activity three = ProfileKit.awaitNext(two, UserData3Activity.class);
@@ -127,12 +128,12 @@ public class CompleteProfileTest {
         assertEquals("完善成功", lastToast());
         assertEquals(1, LoginHelper.getUsreIsStart().getData().getIs_complete());
 
-        String token = ProfileKit.token(mobile, "abc12345");
-        JsonObject info = data(ProfileKit.apiAs(token, "fans/get/information"));
+        String token = TestSupport.accessToken(mobile, "abc12345");
+        JsonObject info = data(TestSupport.api(token, "fans/get/information").toString());
         assertEquals("周明", info.getAsJsonObject("one").get("realname").getAsString());
         assertEquals(2, info.getAsJsonObject("one").get("sex").getAsInt());
         assertTrue(info.getAsJsonObject("two").get("degree_cert_image").getAsString().contains("/files/"));
-        String card = ProfileKit.apiAs(token, "fans/my/card");
+        String card = TestSupport.api(token, "fans/my/card").toString();
         assertTrue(card, card.contains("凝聚态物理") && card.contains("南方物理实验室"));
     }
 

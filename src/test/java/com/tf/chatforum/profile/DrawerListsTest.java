@@ -96,11 +96,11 @@ public class DrawerListsTest {
     @Test
     public void myMarketPostsAnsweredAndPublished() {
         String a = ProfileKit.register("abc12345"), b = ProfileKit.register("abc12345");
-        String ta = ProfileKit.token(a, "abc12345"), tb = ProfileKit.token(b, "abc12345");
-        ProfileKit.apiAs(tb, "fans/bazaar/publish", "category_type_ids", "1", "type", "1", "title", "求一台离心机", "content", "急用");
-        int theirs = firstId(ProfileKit.apiAs(tb, "fans/my/bazaar", "type", "2"));
-        ProfileKit.apiAs(ta, "fans/bazaar/answer", "bazaar_id", String.valueOf(theirs), "content", "我们实验室有");
-        ProfileKit.apiAs(ta, "fans/bazaar/publish", "category_type_ids", "2", "type", "2", "title", "出售画具", "content", "九成新");
+        String ta = TestSupport.accessToken(a, "abc12345"), tb = TestSupport.accessToken(b, "abc12345");
+        TestSupport.api(tb, "fans/bazaar/publish", "category_type_ids", "1", "type", "1", "title", "求一台离心机", "content", "急用");
+        int theirs = firstId(TestSupport.api(tb, "fans/my/bazaar", "type", "2").toString());
+        TestSupport.api(ta, "fans/bazaar/answer", "bazaar_id", String.valueOf(theirs), "content", "我们实验室有");
+        TestSupport.api(ta, "fans/bazaar/publish", "category_type_ids", "2", "type", "2", "title", "出售画具", "content", "九成新");
 
         IMarketListActivity screen = fromDrawer(ProfileKit.signIn(a, "abc12345"), R.id.ll_btn_market, IMarketListActivity.class);
         RecyclerView answered = listOf(screen, IMarketListFragment.class, 0);
@@ -140,15 +140,15 @@ public class DrawerListsTest {
     @Test
     public void myCollectionsOfMarketAndExplore() {
         String a = ProfileKit.register("abc12345"), b = ProfileKit.register("abc12345");
-        String ta = ProfileKit.token(a, "abc12345"), tb = ProfileKit.token(b, "abc12345");
-        ProfileKit.apiAs(tb, "fans/bazaar/publish", "category_type_ids", "3", "type", "1", "title", "找前端合伙人", "content", "远程");
-        ProfileKit.apiAs(ta, "fans/bazaar/collect", "bazaar_id", String.valueOf(firstId(ProfileKit.apiAs(tb, "fans/my/bazaar", "type", "2"))));
-        ProfileKit.apiAs(tb, "fans/explore/publish", "category_type_id", "1", "type", "2", "content", "今天的实验终于成功了");
-        String list = ProfileKit.apiAs(tb, "fans/explore/list", "category_type_id", "1");
+        String ta = TestSupport.accessToken(a, "abc12345"), tb = TestSupport.accessToken(b, "abc12345");
+        TestSupport.api(tb, "fans/bazaar/publish", "category_type_ids", "3", "type", "1", "title", "找前端合伙人", "content", "远程");
+        TestSupport.api(ta, "fans/bazaar/collect", "bazaar_id", String.valueOf(firstId(TestSupport.api(tb, "fans/my/bazaar", "type", "2").toString())));
+        TestSupport.api(tb, "fans/explore/publish", "category_type_id", "1", "type", "2", "content", "今天的实验终于成功了");
+        String list = TestSupport.api(tb, "fans/explore/list", "category_type_id", "1").toString();
         int post = JsonParser.parseString(list).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data").asList().stream()
                 .filter(e -> e.getAsJsonObject().get("content").getAsString().equals("今天的实验终于成功了"))
                 .findFirst().get().getAsJsonObject().get("id").getAsInt();
-        ProfileKit.apiAs(ta, "fans/explore/collect", "dynamic_id", String.valueOf(post));
+        TestSupport.api(ta, "fans/explore/collect", "dynamic_id", String.valueOf(post));
 
         ICollectionListActivity screen = fromDrawer(ProfileKit.signIn(a, "abc12345"), R.id.ll_btn_collection, ICollectionListActivity.class);
         RecyclerView market = listOf(screen, ICollectionMarketListFragment.class, 0);
@@ -173,10 +173,10 @@ public class DrawerListsTest {
         assertEquals(code.getText().toString(), copied);
 
         // a friend registers with the copied code: it counts as invited
-        String friend = ProfileKit.freshMobile();
-        ProfileKit.api("sms_code", "mobile", friend);
-        assertTrue(ProfileKit.api("fans/register", "mobile", friend, "password", "abc12345", "code", copied,
-                "phone_code", BackendServer.smsCode(friend)).contains("\"code\":200"));
+        String friend = TestSupport.freshMobile();
+        TestSupport.api(null, "sms_code", "mobile", friend);
+        assertTrue(TestSupport.api(null, "fans/register", "mobile", friend, "password", "abc12345", "code", copied,
+                "phone_code", BackendServer.smsCode(friend)).toString().contains("\"code\":200"));
         IShareFriendsActivity again = fromDrawer(main, R.id.ll_btn_share, IShareFriendsActivity.class);
         waitFor("the invited count", () -> "1".equals(((TextView) again.findViewById(R.id.tv_user_num)).getText().toString()));
     }

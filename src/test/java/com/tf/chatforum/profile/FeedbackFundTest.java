@@ -52,7 +52,7 @@ public class FeedbackFundTest {
         MainActivity main = ProfileKit.signInSeed();
         click(main, R.id.ll_btn_feedback);
         IFeedbackActivity feedback = ProfileKit.awaitNext(main, IFeedbackActivity.class);
-        ProfileKit.settle();
+        TestSupport.waitUntilNoRequestInFlight();
 
         click(feedback, R.id.ll_btn_type);
         PopupWindow types = shadowOf(TestSupport.app()).getLatestPopupWindow();
@@ -66,7 +66,7 @@ public class FeedbackFundTest {
         layOut(pictures);
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
         ProfileKit.pickPicture(feedback, picture);
-        ProfileKit.settle();
+        TestSupport.waitUntilNoRequestInFlight();
 
         type(feedback, R.id.et_describe, "发布页的图片加载很慢");
         type(feedback, R.id.et_phone, "13900001111");
@@ -91,7 +91,7 @@ public class FeedbackFundTest {
         type(feedback, R.id.et_describe, "内容");
         click(feedback, R.id.sbtn_next);
         assertEquals("请选择反馈类型", lastToast());
-        ProfileKit.settle();
+        TestSupport.waitUntilNoRequestInFlight();
         click(feedback, R.id.ll_btn_type);
         RecyclerView list = shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
         layOut(list);
@@ -99,7 +99,7 @@ public class FeedbackFundTest {
         type(feedback, R.id.et_describe, "   ");
         click(feedback, R.id.sbtn_next);
         assertEquals("请输入反馈内容", lastToast());
-        ProfileKit.settle();
+        TestSupport.waitUntilNoRequestInFlight();
         assertFalse(feedback.isFinishing());
         assertEquals(before, ProfileKit.serverList("feedback").size());
     }
@@ -162,7 +162,7 @@ public class FeedbackFundTest {
     @Test
     public void researchSupportNeedsRealNameVerification() {
         MainActivity main = home(ProfileKit.signIn(ProfileKit.register("abc12345"), "abc12345"));
-        ProfileKit.forgetStarts();
+        TestSupport.forgetStartedActivities();
         click(main, R.id.ll_btn_fund);
         assertTrue(shadowOf(main).peekNextStartedActivity() == null);
         ProfileKit.clickInDialog("立即认证");

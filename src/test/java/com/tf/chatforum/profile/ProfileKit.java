@@ -22,14 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Random;
 
 import server.BackendServer;
 
@@ -43,53 +36,10 @@ final class ProfileKit {
     private ProfileKit() {
     }
 
-    static String freshMobile() {
-        return "139" + String.format("%08d", new Random().nextInt(100_000_000));
-    }
-
-    /** Calls the backend's HTTP API (the URLs the app uses) and answers the JSON body. */
-    static String api(String path, String... keyValues) {
-        return apiAs(null, path, keyValues);
-    }
-
-    /** The access token of a sign-in through the HTTP API. */
-    static String token(String mobile, String password) {
-        String answer = api("fans/login", "mobile", mobile, "password", password);
-        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
-    }
-
-    /** As api(), signed in with the given token. */
-    static String apiAs(String token, String path, String... keyValues) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < keyValues.length; i += 2) {
-                if (body.length() > 0) body.append('&');
-                body.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.server() + "/api/" + path)
-                    .openConnection(java.net.Proxy.NO_PROXY);
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Registers a new user through the server's HTTP API (set-up only) and answers the mobile. */
+    /** Registers a new user (fresh mobile) through the server's HTTP API (set-up only) and answers the mobile. */
     static String register(String password) {
-        String mobile = freshMobile();
-        api("sms_code", "mobile", mobile);
-        String answer = api("fans/register", "mobile", mobile, "password", password, "code", BackendServer.SEED_INVITE,
-                "phone_code", BackendServer.smsCode(mobile));
-        assertTrue(answer, answer.contains("\"code\":200"));
+        String mobile = TestSupport.freshMobile();
+        TestSupport.registerUser(mobile, password);
         return mobile;
     }
 
@@ -151,13 +101,6 @@ final class ProfileKit {
         returnResult(from, picker);
     }
 
-    /** Waits until no HTTP call of the app is running or queued (and their answers are handled). */
-    static void settle() {
-        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        TestSupport.waitFor("the app's requests", () -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Taps the button that opens a picker until the picker shows its entries (they may still be loading, from the
      * server or a file, right after the screen opened), as a user would tap again.
@@ -165,7 +108,7 @@ final class ProfileKit {
     static void openPicker(Activity a, int button) {
         TestSupport.waitFor("a filled picker", () -> {
             TestSupport.click(a, button);
-            settle();
+            TestSupport.waitUntilNoRequestInFlight();
             Dialog d = ShadowDialog.getLatestDialog();
             if (d == null || !d.isShowing()) return false;
             java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
@@ -219,22 +162,15 @@ final class ProfileKit {
             return false;
         });
         T screen = TestSupport.next(from, expected);
-        settle();
+        TestSupport.waitUntilNoRequestInFlight();
         return screen;
-    }
-
-    /** Forgets the activity starts recorded so far (the record is one for the whole app). */
-    static void forgetStarts() {
-        while (shadowOf(TestSupport.app()).getNextStartedActivity() != null) {
-            // dropped
-        }
     }
 
     /** TestSupport.signIn, after forgetting the starts of an earlier home screen (its permission request). */
     static com.tf.chatforum.ui.main.MainActivity signIn(String mobile, String password) {
-        forgetStarts();
+        TestSupport.forgetStartedActivities();
         com.tf.chatforum.ui.main.MainActivity main = TestSupport.signIn(mobile, password);
-        settle();
+        TestSupport.waitUntilNoRequestInFlight();
         return main;
     }
 

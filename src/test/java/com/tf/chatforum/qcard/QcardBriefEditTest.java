@@ -52,7 +52,7 @@ public class QcardBriefEditTest {
 
     /** The seed's first card as the server returns it now. */
     private static JsonArray entries(String kind) {
-        return Qcards.card(Qcards.seedToken(), "q_card_id", "2").getAsJsonArray(kind);
+        return Qcards.card(TestSupport.seedAccessToken(), "q_card_id", "2").getAsJsonArray(kind);
     }
 
     /** Picks a date in the edit screen's date picker (today, the picker's start) and confirms it. */
@@ -108,8 +108,8 @@ public class QcardBriefEditTest {
     /** J101 edit: a row opens the form filled in; the change reaches the server and the row. */
     @Test
     public void editResumeEntry() {
-        String token = Qcards.seedToken();
-        Qcards.api(token, "fans/card/resume", "q_card_id", "2", "title", "旧学校", "org_name", "本科", "start_date", "2008-09-01", "end_date", "2012-06-30");
+        String token = TestSupport.seedAccessToken();
+        TestSupport.apiOk(token, "fans/card/resume", "q_card_id", "2", "title", "旧学校", "org_name", "本科", "start_date", "2008-09-01", "end_date", "2012-06-30");
         IQcardActivity card = Qcards.openOwnCard(TestSupport.signInSeed());
         Qcards.tap(Qcards.rows(card, IQcardBriefFragments.class, R.id.rv_list_q1, 1).get(0));
         Intent request = Qcards.started(card);
@@ -174,9 +174,9 @@ public class QcardBriefEditTest {
     /** J104: a long press asks, 确认 deletes on the server and removes the row. */
     @Test
     public void deleteEntry() {
-        String token = Qcards.seedToken();
-        Qcards.api(token, "fans/card/honor", "q_card_id", "2", "title", "甲奖", "year", "2019-01-01");
-        Qcards.api(token, "fans/card/honor", "q_card_id", "2", "title", "乙奖", "year", "2020-01-01");
+        String token = TestSupport.seedAccessToken();
+        TestSupport.apiOk(token, "fans/card/honor", "q_card_id", "2", "title", "甲奖", "year", "2019-01-01");
+        TestSupport.apiOk(token, "fans/card/honor", "q_card_id", "2", "title", "乙奖", "year", "2020-01-01");
         IQcardActivity card = Qcards.openOwnCard(TestSupport.signInSeed());
         Qcards.rows(card, IQcardBriefFragments.class, R.id.rv_list_q3, 2).get(0).performLongClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -194,8 +194,8 @@ public class QcardBriefEditTest {
     /** Rule: three entries of a kind hide the add icon and the title link opens nothing; fewer keep it. */
     @Test
     public void atMostThreeOfAKind() {
-        String token = Qcards.seedToken();
-        for (int i = 1; i <= 3; i++) Qcards.api(token, "fans/card/paper", "q_card_id", "2", "content", "成果" + i);
+        String token = TestSupport.seedAccessToken();
+        for (int i = 1; i <= 3; i++) TestSupport.apiOk(token, "fans/card/paper", "q_card_id", "2", "content", "成果" + i);
         IQcardActivity card = Qcards.openOwnCard(TestSupport.signInSeed());
         View brief = brief(card);
         assertEquals(View.GONE, brief.findViewById(R.id.img_q2).getVisibility());

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class QcardCoverTest {
 
     private static String cover() {
-        return Qcards.card(Qcards.seedToken(), "q_card_id", "2").get("cover_url").getAsString();
+        return Qcards.card(TestSupport.seedAccessToken(), "q_card_id", "2").get("cover_url").getAsString();
     }
 
     /** Taps the menu row with the text in the latest dialog. */

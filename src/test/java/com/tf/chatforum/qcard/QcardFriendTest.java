@@ -24,12 +24,12 @@ import static org.junit.Assert.assertEquals;
 public class QcardFriendTest {
 
     private static IQcardActivity openCardOf(Qcards.User other) {
-        Qcards.api(other.token, "fans/explore/publish", "category_type_id", "1", "type", "1", "title", "标题", "content", "内容");
+        TestSupport.apiOk(other.token, "fans/explore/publish", "category_type_id", "1", "type", "1", "title", "标题", "content", "内容");
         return Qcards.openCardFromFeed(TestSupport.signInSeed(), other.name);
     }
 
     private static JsonArray appliesTo(Qcards.User u) {
-        return Qcards.api(u.token, "fans/friend/apply").getAsJsonObject("data").getAsJsonArray("data");
+        return TestSupport.apiOk(u.token, "fans/friend/apply").getAsJsonObject("data").getAsJsonArray("data");
     }
 
     /** J97: 加好友 sends one request (the other user now sees it); a second tap only says it was sent. */
@@ -54,7 +54,7 @@ public class QcardFriendTest {
     @Test
     public void alreadyAskedSendsNothing() {
         Qcards.User other = Qcards.register("江初雪");
-        Qcards.api(Qcards.seedToken(), "fans/friend/add", "focus_fans_id", String.valueOf(other.id));
+        TestSupport.apiOk(TestSupport.seedAccessToken(), "fans/friend/add", "focus_fans_id", String.valueOf(other.id));
         IQcardActivity card = openCardOf(other);
 
         click(card, R.id.ll_btn_add);
@@ -67,8 +67,8 @@ public class QcardFriendTest {
     @Test
     public void messageFriendFromCard() {
         Qcards.User other = Qcards.register("顾北辰");
-        Qcards.api(other.token, "fans/friend/add", "focus_fans_id", "1");
-        Qcards.api(Qcards.seedToken(), "fans/friend/add", "focus_fans_id", String.valueOf(other.id)); // accepts the request
+        TestSupport.apiOk(other.token, "fans/friend/add", "focus_fans_id", "1");
+        TestSupport.apiOk(TestSupport.seedAccessToken(), "fans/friend/add", "focus_fans_id", String.valueOf(other.id)); // accepts the request
         IQcardActivity card = openCardOf(other);
         assertEquals(View.VISIBLE, card.findViewById(R.id.ll_btn_news).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.ll_btn_add).getVisibility());

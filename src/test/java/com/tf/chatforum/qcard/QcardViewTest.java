@@ -35,7 +35,7 @@ public class QcardViewTest {
     @Test
     public void viewAnotherUsersCardAndItsBrief() {
         Qcards.User other = Qcards.register("苏青禾");
-        Qcards.api(other.token, "fans/explore/publish", "category_type_id", "1", "type", "1", "title", "晶体生长笔记", "content", "长文内容");
+        TestSupport.apiOk(other.token, "fans/explore/publish", "category_type_id", "1", "type", "1", "title", "晶体生长笔记", "content", "长文内容");
         MainActivity main = TestSupport.signInSeed();
         IQcardActivity card = Qcards.openCardFromFeed(main, other.name);
 
@@ -72,9 +72,9 @@ public class QcardViewTest {
     @Test
     public void postsNotesAndMarketPostsOfACard() {
         Qcards.User other = Qcards.register("周远山");
-        Qcards.api(other.token, "fans/explore/publish", "category_type_id", "1", "type", "2", "content", "今天的实验很顺利");
-        Qcards.api(other.token, "fans/explore/publish", "category_type_id", "1", "type", "1", "title", "半导体长文", "content", "正文");
-        Qcards.api(other.token, "fans/bazaar/publish", "category_type_ids", "1", "type", "1", "title", "求购显微镜", "content", "二手即可");
+        TestSupport.apiOk(other.token, "fans/explore/publish", "category_type_id", "1", "type", "2", "content", "今天的实验很顺利");
+        TestSupport.apiOk(other.token, "fans/explore/publish", "category_type_id", "1", "type", "1", "title", "半导体长文", "content", "正文");
+        TestSupport.apiOk(other.token, "fans/bazaar/publish", "category_type_ids", "1", "type", "1", "title", "求购显微镜", "content", "二手即可");
         IQcardActivity card = Qcards.openCardFromFeed(TestSupport.signInSeed(), other.name);
 
         List<View> dynamics = Qcards.rows(card, IQcardDynamicFragments.class, R.id.recyclerView, 1);
@@ -102,14 +102,14 @@ public class QcardViewTest {
     @Test
     public void avatarFullSizeButNoEmptyCover() {
         Qcards.User other = Qcards.register("温若溪");
-        Qcards.api(other.token, "fans/explore/publish", "category_type_id", "1", "type", "1", "title", "题目", "content", "内容");
+        TestSupport.apiOk(other.token, "fans/explore/publish", "category_type_id", "1", "type", "1", "title", "题目", "content", "内容");
         IQcardActivity card = Qcards.openCardFromFeed(TestSupport.signInSeed(), other.name);
 
         click(card, R.id.img_cover_url);
         assertNull(Qcards.started(card));
         click(card, R.id.img_avatar);
         Intent intent = Qcards.started(card);
-        assertEquals(Qcards.card(Qcards.seedToken(), "fans_id", String.valueOf(other.id), "category_type_id", "1").get("avatar").getAsString(),
+        assertEquals(Qcards.card(TestSupport.seedAccessToken(), "fans_id", String.valueOf(other.id), "category_type_id", "1").get("avatar").getAsString(),
                 intent.getStringExtra("url"));
         assertEquals(ImgActivity.class.getName(), intent.getComponent().getClassName());
         ImgActivity img = org.robolectric.Robolectric.buildActivity(ImgActivity.class, intent).setup().get();

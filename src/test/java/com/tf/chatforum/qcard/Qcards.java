@@ -8,23 +8,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tf.chatforum.R;
 import com.tf.chatforum.TestSupport;
 import com.tf.chatforum.ui.main.MainActivity;
 import com.tf.chatforum.ui.main.activity.IQcardListActivity;
 import com.tf.chatforum.ui.news.activity.IQcardActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import server.BackendServer;
 
@@ -44,64 +35,26 @@ final class Qcards {
         int id;
     }
 
-    static String freshMobile() {
-        return "139" + String.format("%08d", new Random().nextInt(100_000_000));
-    }
-
-    /** POSTs a form to the stand-in's API (the URLs the app uses) and answers the {code,message,data} body. */
-    static JsonObject api(String token, String path, String... kv) {
-        try {
-            int port = TestSupport.server();
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/api/" + path).openConnection(Proxy.NO_PROXY);
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                if (b.length() > 0) b.append('&');
-                b.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(b.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                assertEquals(path + ": " + o, 200, o.get("code").getAsInt());
-                return o;
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Registers a user with a real name (sign-up with the seed's invitation code, then the profile's first step). */
     static User register(String name) {
         User u = new User();
-        u.mobile = freshMobile();
+        u.mobile = TestSupport.freshMobile();
         u.name = name;
-        api(null, "sms_code", "mobile", u.mobile);
-        u.token = api(null, "fans/register", "mobile", u.mobile, "password", "abc12345", "code", BackendServer.SEED_INVITE,
-                "phone_code", BackendServer.smsCode(u.mobile)).getAsJsonObject("data").get("access_token").getAsString();
-        api(u.token, "fans/complete/one", "realname", name, "sex", "2", "birthday", "1995-03-01", "address", "上海市上海市徐汇区",
+        u.token = TestSupport.registerUser(u.mobile, TestSupport.NEW_USER_PASSWORD);
+        TestSupport.apiOk(u.token, "fans/complete/one", "realname", name, "sex", "2", "birthday", "1995-03-01", "address", "上海市上海市徐汇区",
                 "email", "x@mail.example");
-        u.id = api(u.token, "fans/info").getAsJsonObject("data").get("id").getAsInt();
+        u.id = TestSupport.apiOk(u.token, "fans/info").getAsJsonObject("data").get("id").getAsInt();
         return u;
-    }
-
-    static String seedToken() {
-        return api(null, "fans/login", "mobile", BackendServer.SEED_MOBILE, "password", BackendServer.SEED_PASSWORD)
-                .getAsJsonObject("data").get("access_token").getAsString();
     }
 
     /** The card as the server now returns it to the given viewer (q_card_id, or owner + category). */
     static JsonObject card(String token, String... kv) {
-        return api(token, "fans/user/q_card/detail", kv).getAsJsonObject("data");
+        return TestSupport.apiOk(token, "fans/user/q_card/detail", kv).getAsJsonObject("data");
     }
 
     /** Opens one's own first card as the app does: drawer "Q卡" -> the card list -> the card's face. */
     static IQcardActivity openOwnCard(MainActivity main) {
-        while (started(main) != null) ;
+        TestSupport.forgetStartedActivities();
         click(main, R.id.ll_btn_q);
         IQcardListActivity list = next(main, IQcardListActivity.class);
         waitFor("my cards", () -> find(list.getWindow().getDecorView(), R.id.ll_btn_main).size() > 0);
@@ -146,7 +99,7 @@ final class Qcards {
             }
             return false;
         });
-        while (started(main) != null) ;
+        TestSupport.forgetStartedActivities();
         tap(avatar[0]);
         IQcardActivity card = build(main);
         waitFor("the card's details", () -> ((TextView) card.findViewById(R.id.tv_realname)).getText().length() > 0);

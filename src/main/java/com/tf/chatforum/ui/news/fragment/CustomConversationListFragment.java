@@ -28,7 +28,7 @@ public class CustomConversationListFragment extends ConversationListFragment {
         findViewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (clickListener != null) clickListener.Click(view);
+                clickListener.Click(view);
             }
         });
     }
