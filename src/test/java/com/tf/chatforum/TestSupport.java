@@ -108,7 +108,9 @@ public final class TestSupport {
         type(login, R.id.et_pwd, password);
         click(login, R.id.sbtn_next);
         waitFor("the home screen after sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
+        MainActivity home = next(login, MainActivity.class);
+        waitUntilNoRequestInFlight(); // the home screen's first answers, and their toasts, land before the test goes on
+        return home;
     }
 
     public static MainActivity signInSeed() {

@@ -43,6 +43,7 @@ public class HttpPathTest {
     @Test
     public void expiredSessionGoesBackToSignIn() {
         TestSupport.signInSeed().finish();
+        TestSupport.waitUntilNoRequestInFlight();
         SPUtil.saveString(LoginHelper.USER_TOKEN, "Bearer expired");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the sign-in screen", () -> started(home).contains(LoginActivity.class.getName()));
