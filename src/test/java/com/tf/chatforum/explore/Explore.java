@@ -27,6 +27,7 @@ import java.util.List;
 
 import server.BackendServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -68,32 +69,26 @@ final class Explore {
      * Signs the seed user in through the sign-in screen, as TestSupport.signInSeed does, and answers the home screen once
      * its three sections have their category (the RxBus 203 event that FragmentExplore posts after building its pager).
      * The home screen is built while the backend holds its answers, as on a device the launch steps run in one go.
-     * Under Robolectric a section page now and then is made only after that event was posted (see the report of
-     * issue 7); the home screen is then built again, at most three times.
      */
     static MainActivity home() {
-        for (int attempt = 1; ; attempt++) {
-            TestSupport.server();
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            TestSupport.type(login, R.id.et_phone, BackendServer.SEED_MOBILE);
-            TestSupport.type(login, R.id.et_pwd, BackendServer.SEED_PASSWORD);
-            TestSupport.click(login, R.id.sbtn_next);
-            TestSupport.waitFor("the home screen after sign-in", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-            MainActivity main;
-            synchronized (BackendServer.class) {
-                main = next(login, MainActivity.class);
-            }
-            FragmentExplore explore = (FragmentExplore) main.getSupportFragmentManager().findFragmentByTag("explore");
-            TestSupport.waitFor("the three sections", () -> explore.getChildFragmentManager().getFragments().stream()
-                    .filter(f -> f.getView() != null).count() == 3);
-            TestSupport.waitUntilNoRequestInFlight();
-            boolean ready = explore.getChildFragmentManager().getFragments().stream().allMatch(f ->
-                    ((TextView) f.getView().findViewById(R.id.tv_sub_content_1)).length() > 0);
-            if (ready) return main;
-            System.out.println("[explore tests] a section page missed the category event (RxBus 203); building the home screen again");
-            closeAll();
-            if (attempt == 3) throw new AssertionError("a section page missed the category event (RxBus 203) three times");
+        TestSupport.server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestSupport.type(login, R.id.et_phone, BackendServer.SEED_MOBILE);
+        TestSupport.type(login, R.id.et_pwd, BackendServer.SEED_PASSWORD);
+        TestSupport.click(login, R.id.sbtn_next);
+        TestSupport.waitFor("the home screen after sign-in", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main;
+        synchronized (BackendServer.class) {
+            main = next(login, MainActivity.class);
         }
+        FragmentExplore explore = (FragmentExplore) main.getSupportFragmentManager().findFragmentByTag("explore");
+        TestSupport.waitFor("the three sections", () -> explore.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null).count() == 3);
+        TestSupport.waitUntilNoRequestInFlight();
+        assertTrue("a section page missed the category event (RxBus 203)",
+                explore.getChildFragmentManager().getFragments().stream().allMatch(f ->
+                        ((TextView) f.getView().findViewById(R.id.tv_sub_content_1)).length() > 0));
+        return main;
     }
 
     static RecyclerView list(Fragment f) {
