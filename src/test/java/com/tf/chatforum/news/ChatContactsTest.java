@@ -108,11 +108,15 @@ public class ChatContactsTest {
     }
 
     @Test
-    public void theSearchFiltersAndABlankSearchShowsEveryoneAgain() {
+    public void theSearchFiltersClearsOnNoMatchAndABlankSearchShowsEveryoneAgain() {
         EditText search = contacts.findViewById(R.id.et_search);
         search.setText("王");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.waitFor("one match", () -> names().equals(Arrays.asList("王博")));
+
+        search.setText("无此人");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("no rows for no match", () -> names().isEmpty());
 
         search.setText("  ");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

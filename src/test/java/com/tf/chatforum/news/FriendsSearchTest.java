@@ -156,6 +156,36 @@ public class FriendsSearchTest {
     }
 
     @Test
+    public void resetClearsTheRoleAndTheSexChoice() {
+        String research = Friends.unique("Reset");
+        Friends.User scientist = Friends.newUser(Friends.unique("Sci"));
+        Friends.User artist = Friends.newUser(Friends.unique("Art"));
+        profile(scientist, 1, "硕士", research, "北京市北京市海淀区");
+        profile(artist, 2, "硕士", research, "北京市北京市海淀区");
+        TestSupport.apiOk(artist.token, "fans/complete/three", "category_type", "2", "main_research", research, "belong_org", "Lab");
+        ISearchActivity s = search(Friends.signIn(Friends.newUser(Friends.unique("Me"))));
+        TestSupport.click(s, R.id.top_right_view);
+        settle(s);
+        TestSupport.type(s, R.id.r_tv_research, research);
+        TestSupport.click(s, R.id.r_ll_btn_sex_nv);
+        TestSupport.click(s, R.id.r_tv_btn_type);
+        pick("艺术");
+        TestSupport.click(s, R.id.r_sbtn_next);
+        TestSupport.waitFor("the artist only", () -> names(list(s)).equals(artist.name + ";"));
+
+        TestSupport.click(s, R.id.top_right_view);
+        settle(s);
+        TestSupport.click(s, R.id.r_sbtn_reset);
+        for (int id : new int[]{R.id.r_img_sex_nan, R.id.r_img_sex_nv}) {
+            assertEquals("no sex shown chosen", R.drawable.sex_false,
+                    org.robolectric.Shadows.shadowOf(s.findViewById(id).getBackground()).getCreatedFromResId());
+        }
+        TestSupport.type(s, R.id.r_tv_research, research);
+        TestSupport.click(s, R.id.r_sbtn_next);
+        TestSupport.waitFor("users of every role", () -> rows(list(s)) == 2);
+    }
+
+    @Test
     public void anAgeUnderTwentyIsRefused() {
         ISearchActivity s = search(Friends.signIn(Friends.newUser(Friends.unique("Me"))));
         String before = names(list(s));

@@ -243,11 +243,12 @@ public class IContactsListActivity extends IBaseActivity<IContactsListView, ICon
 
     @Override
     public void onFriendListSuccess(ContactsListBean bean) {
-        // Only a non-empty result replaces the rows. A null or empty result just installs the
-        // empty view.
+        // A non-empty result replaces the rows. A null or empty result clears them and installs
+        // the empty view.
         if (bean.getData() != null && bean.getData().size() > 0) {
             listAdapter.replaceData(bean.getData());
         } else {
+            listAdapter.getData().clear();
             listAdapter.setEmptyView(notDataView);
         }
     }

@@ -332,8 +332,11 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.r_sbtn_reset:
-                // sex 0 is sent as "0" by searchData, the same as no choice.
+                // sex 0 is sent as "0" by searchData, the same as no choice; typeID 0 sends no role.
                 sex = 0;
+                typeID = 0;
+                rImgSexNan.setBackgroundResource(R.drawable.sex_false);
+                rImgSexNv.setBackgroundResource(R.drawable.sex_false);
                 rEtAgeStart.setText("");
                 rEtAgeEnd.setText("");
                 rTvBtnAddress.setText("");
