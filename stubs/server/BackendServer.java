@@ -4,7 +4,8 @@
  * fixed URLs http://www.app.example/api/...; the JVM proxy setting (http.proxyHost/http.proxyPort)
  * brings them here. Answers are always HTTP 200 JSON {code, message, data}; code -1 = sign in again.
  * Also serves uploaded files (/files/), the face-check page (/certify/), the Q-card share page
- * (/share/) and the computer-publish page (/publish/); everything else is 404.
+ * (/share/<id>) and its QR code as a PNG (/share/<id>.png), and the computer-publish page
+ * (/publish/); everything else is 404.
  */
 package server;
 
@@ -12,6 +13,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.Executors;
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     public static final String SEED_MOBILE = "13800000001";
@@ -217,6 +225,7 @@ public class BackendServer {
 
     private static void share(HttpExchange ex) throws IOException {
         String id = ex.getRequestURI().getPath().substring("/share/".length());
+        if (id.endsWith(".png")) { qrcode(ex, base() + "/share/" + id.substring(0, id.length() - 4)); return; }
         String body;
         synchronized (BackendServer.class) {
             Store s = store();
@@ -228,6 +237,17 @@ public class BackendServer {
         }
         if (body == null) send(ex, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));
         else html(ex, "Q卡", body);
+    }
+
+    /** A PNG of the QR code (zxing) that holds text. */
+    private static void qrcode(HttpExchange ex, String text) throws IOException {
+        BitMatrix m;
+        try { m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240); } catch (WriterException e) { throw new IOException(e); }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        send(ex, 200, "image/png", png.toByteArray());
     }
 
     /** The computer-publish page: GET shows a form, POST (title, keywords, content) publishes a long post. */

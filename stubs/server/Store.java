@@ -284,7 +284,7 @@ final class Store {
     Map<String, Object> cardSummary(Card c) {
         User u = users.get(c.fans);
         return m("id", c.id, "category_type_id", c.type, "is_main", u.mainType == c.type ? 1 : 0, "avatar", url(u.avatar),
-                "share_qrcode_url", BackendServer.base() + "/share/" + c.id, "realname", name(u), "sub_content", NAV_QUOTES[c.type],
+                "share_qrcode_url", BackendServer.base() + "/share/" + c.id + ".png", "realname", name(u), "sub_content", NAV_QUOTES[c.type],
                 "belong_org", u.belongOrg, "education", u.education, "main_research", String.join(",", u.research));
     }
     Map<String, Object> member(User u) { return m("id", "3qlab" + u.id, "fan_id", u.id, "avatar", url(u.avatar), "realname", name(u)); }

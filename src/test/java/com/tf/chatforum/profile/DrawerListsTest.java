@@ -4,6 +4,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tf.chatforum.R;
 import com.tf.chatforum.ui.main.MainActivity;
 import com.tf.chatforum.ui.main.activity.IAboutUsActivity;
@@ -29,11 +35,16 @@ import com.tf.chatforum.ui.news.activity.IQcardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tf.chatforum.TestSupport;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 
@@ -93,6 +104,17 @@ public class DrawerListsTest {
                 .get(0).getAsJsonObject().get("id").getAsInt();
     }
 
+    private static String qrText(String pngUrl) {
+        try {
+            BufferedImage png = ImageIO.read(new URL(pngUrl));
+            int w = png.getWidth(), h = png.getHeight();
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(w, h, png.getRGB(0, 0, w, h, null, 0, w))))).getText();
+        } catch (Exception e) {
+            throw new AssertionError("no QR code at " + pngUrl, e);
+        }
+    }
+
     @Test
     public void myMarketPostsAnsweredAndPublished() {
         String a = ProfileKit.register("abc12345"), b = ProfileKit.register("abc12345");
@@ -116,6 +138,7 @@ public class DrawerListsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real picture decoding: the QR tile shows only a real PNG
     public void myQcardsOpenTheMainCardAndShareToWeChat() {
         IQcardListActivity cards = fromDrawer(ProfileKit.signInSeed(), R.id.ll_btn_q, IQcardListActivity.class);
         ViewPager pager = cards.findViewById(R.id.viewpager);
@@ -133,6 +156,11 @@ public class DrawerListsTest {
         assertTrue(share != null && share.isShowing());
         View content = share.getContentView();
         assertEquals("林知远", ((TextView) content.findViewById(R.id.tv_realname)).getText().toString());
+        ImageView code = content.findViewById(R.id.img_code);
+        waitFor("the QR code drawn", () -> code.getDrawable() instanceof BitmapDrawable);
+        String png = TestSupport.apiOk(TestSupport.seedAccessToken(), "fans/my/card").getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("share_qrcode_url").getAsString();
+        assertEquals("the QR code holds the share page", png.replace(".png", ""), qrText(png));
         content.findViewById(R.id.ll_btn__wx).performClick();
         assertFalse("the share sheet closes once the card went to WeChat", share.isShowing());
     }
