@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public abstract class LazyFragment<V, T extends BasePresenter<V>> extends BaseFragment {
     protected T mPresenter;
     /**
-     * Never reset after onDestroyView, so later visibility changes still call onUserVisible.
+     * Reset in onDestroyView, so onUserVisible only runs while the view exists.
      */
     private boolean isCreateView;
 
@@ -41,6 +41,12 @@ public abstract class LazyFragment<V, T extends BasePresenter<V>> extends BaseFr
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isCreateView = false;
     }
 
     @Override
