@@ -49,6 +49,7 @@ public class MyCustEmoticon implements IEmoticonTab {
      * position does not follow drawable numbering.
      */
     private void setData(View view,Context context) {
+        emCustIMg.clear();
         emCustIMg.add(new CustEmsBean(R.drawable.em_1, "3Q"));
         emCustIMg.add(new CustEmsBean(R.drawable.em_8, "正在coding"));
         emCustIMg.add(new CustEmsBean(R.drawable.em_2, "打耳光"));
