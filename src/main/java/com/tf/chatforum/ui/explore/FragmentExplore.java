@@ -98,8 +98,9 @@ public class FragmentExplore extends LazyFragment<FragmentExploreView, FragmentE
     public void onNavTypeSuccess(NavTypeBean bean) {
         // The first nav entry's id only rotates the page order. 1 gives Science, Art, Internet; 2
         // gives Art, Internet, Science; anything else gives Internet, Science, Art. Titles stay
-        // "1", "2", "3" in every case. The data list must be non-empty. mFragments is appended to
-        // and never cleared, so this expects one success per view.
+        // "1", "2", "3" in every case. The data list must be non-empty. mFragments is cleared
+        // first, so a repeated success still yields three pages.
+        mFragments.clear();
         if (bean.getData().get(0).getId() == 1) {
             mFragments.add(FragmentScienceQ1.getInstance());
             mFragments.add(FragmentArtQ2.getInstance());
