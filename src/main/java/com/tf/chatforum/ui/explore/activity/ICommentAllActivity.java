@@ -294,9 +294,9 @@ public class ICommentAllActivity extends IBaseActivity<ICommentAllView, IComment
     public void onViewClicked() {
         //判断是否认证
         if (LoginHelper.getUsreIsStart().getData().getIs_auth() ==1){
-            // Only the hint name is cleared here. dynamicCommentId keeps an earlier tapped reply's
-            // id until a post succeeds.
+            // The hint name is cleared and the parent comment becomes the target again.
             replyTo ="";
+            dynamicCommentId =dynamic_comment_id;
             showTap();
         }else {
             OpenHelper.startAuthAliUser(getMe());
@@ -335,6 +335,11 @@ public class ICommentAllActivity extends IBaseActivity<ICommentAllView, IComment
     @Override
     public void onError(String message) {
         RxToast.error(message);
+        if (refreshLayout.isRefreshing() || refreshLayout.isLoading()) {
+            if (refreshLayout.isLoading() && pagehttp > 1) pagehttp--;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override
@@ -362,11 +367,11 @@ public class ICommentAllActivity extends IBaseActivity<ICommentAllView, IComment
             if (body.getData() != null && body.getData().getData().size() > 0) {
                 mAdapterComment.replaceData(body.getData().getData());
             } else {
-                mAdapterComment.replaceData(body.getData().getData());
+                mAdapterComment.replaceData(new ArrayList<CommentListAllBean.DataBeanX.DataBean>());
             }
         } else {
             // Once pagehttp reaches last_page, load-more is closed; that last page is still appended.
-            if (body.getData().getPage().getLast_page() <= pagehttp) {
+            if (body.getData() != null && body.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
             if (body.getData() != null && body.getData().getData().size() > 0) {
