@@ -398,11 +398,11 @@ public class IDetailsActivity extends IBaseActivity<IDetailsView, IDetailsPresen
             if (data.getData() != null && data.getData().getData().size() > 0) {
                 mAdapterComment.replaceData(data.getData().getData());
             } else {
-                mAdapterComment.replaceData(data.getData().getData());
+                mAdapterComment.replaceData(new ArrayList<CommentListBean.DataBeanX.DataBean>());
             }
         } else {
             //已到最后一页
-            if (data.getData().getPage().getLast_page() <= pagehttp) {
+            if (data.getData() == null || data.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
             //追加下一页数据
@@ -477,6 +477,9 @@ public class IDetailsActivity extends IBaseActivity<IDetailsView, IDetailsPresen
                 finish();
                 break;
             case R.id.avatar:
+                if (detailsBean == null) {
+                    break;
+                }
                 bundle.putInt("id", 0);
                 bundle.putInt("category_type_id", 0);
                 bundle.putInt("fans_id", detailsBean.getData().getFans_id());
