@@ -281,11 +281,9 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
                     int mMessage = (int) rxBusBean.getObjBean();
                     LoggerUtils.e("删除了图片收到之前集合：" + strPics.size() + "str：" + strPics.toString());
                     LoggerUtils.e("删除了图片收到：" + mMessage);
-                    // mMessage is a primitive int, so both calls use List.remove(int index) and
-                    // drop the element at that position rather than an equal value. For example,
-                    // an event carrying 1 on strPics [31, 47, 52] leaves [31, 52].
-                    temListPicUrl.remove(mMessage);
-                    strPics.remove(mMessage);
+                    // The removed image is already gone from selectList, so its path and uploaded
+                    // id are dropped by matching paths rather than by position.
+                    syncPics();
                     LoggerUtils.e("删除了图片收到之后集合：" + strPics.size() + "str：" + strPics.toString());
                 }
             }
@@ -340,6 +338,24 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
 
     List<String> temListPicUrl = new ArrayList<>();
     List<Integer> strPics = new ArrayList<>();
+    HashMap<String, Integer> picIds = new HashMap<>();
+
+    // Drops the path and uploaded id of every image no longer in selectList
+    private void syncPics() {
+        List<String> kept = new ArrayList<>();
+        for (LocalMedia media : selectList) {
+            kept.add(media.getCompressPath());
+        }
+        for (String path : new ArrayList<>(temListPicUrl)) {
+            if (!kept.contains(path)) {
+                temListPicUrl.remove(path);
+                Integer picId = picIds.remove(path);
+                if (picId != null) {
+                    strPics.remove(picId);
+                }
+            }
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -355,8 +371,10 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
                     adapter.notifyDataSetChanged();
                     // On the first pick nothing has been uploaded yet, so every compressed path is
                     // queued and sent one after another by upAdFile. On later picks, paths already
-                    // in temListPicUrl are skipped and only new ones go through the presenter.
-                    // Their ids arrive in onUpImgSuccess.
+                    // in temListPicUrl are skipped and only new ones are queued. Paths no longer
+                    // selected are dropped first, together with their ids.
+                    syncPics();
+                    boolean idle = list.isEmpty();
                     if (temListPicUrl.size() > 0) {
                         for (LocalMedia media : selectList) {
                             Log.i("压缩:", media.getCompressPath());
@@ -364,7 +382,10 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
                                 continue;
                             }
                             temListPicUrl.add(media.getCompressPath());
-                            mPresenter.onUpImgData(media.getCompressPath());
+                            list.add(media.getCompressPath());
+                        }
+                        if (idle) {
+                            upAdFile();
                         }
                     } else {
                         for (LocalMedia media : selectList) {
@@ -372,7 +393,9 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
                             list.add(media.getCompressPath());
                         }
 
-                        upAdFile();
+                        if (idle) {
+                            upAdFile();
+                        }
                     }
                     break;
             }
@@ -389,14 +412,18 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
             // The request always sends the head of the queue, and that file is removed only in the
             // callback. This keeps a single upload running at a time and adds ids to strPics in
             // queue order.
-            request.params("file", new File(list.get(0)));
+            final String path = list.get(0);
+            request.params("file", new File(path));
             request.execute(new CacheCallBack<UpImgBean>() {
                 @Override
                 public void onSuccess(Response<UpImgBean> response) {
                     super.onSuccess(response);
                     UpImgBean bean = response.body();
                     if (bean.getCode() == 200) {
-                        strPics.add(bean.getData().getId());
+                        if (temListPicUrl.contains(path) && !picIds.containsKey(path)) {
+                            picIds.put(path, bean.getData().getId());
+                            strPics.add(bean.getData().getId());
+                        }
                         list.remove(0);
                         upAdFile();
                     } else if (bean.getCode() == -1) {
