@@ -257,13 +257,13 @@ public class ISearchListActivity extends IBaseActivity<ISearchListView, ISearchL
             if (bean.getData() != null && bean.getData().getData().size() > 0) {
                 mAdapter.replaceData(bean.getData().getData());
             } else {
-                mAdapter.replaceData(bean.getData().getData());
+                mAdapter.replaceData(bean.getData() != null ? bean.getData().getData() : new ArrayList<ExploreListBean.DataBeanX.DataBean>());
                 mAdapter.setEmptyView(notDataView);
             }
         } else {
             // Once last_page is at or below the current page, further loading is disabled. For
             // example, last_page 3 with pagehttp 3 shows "no more data".
-            if (bean.getData().getPage().getLast_page() <= pagehttp) {
+            if (bean.getData() != null && bean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshHome.finishLoadMoreWithNoMoreData();
             }
             if (bean.getData() != null && bean.getData().getData().size() > 0) {
