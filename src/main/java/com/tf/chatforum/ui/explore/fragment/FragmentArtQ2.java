@@ -353,6 +353,10 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
 
     //数据请求
     private void getListData() {
+        if (bean == null) {
+            finishRefresh();
+            return;
+        }
         HashMap<String, Object> loginMap = new HashMap<>();//入参
         // type is the nav entry id and category_id 0 means all; page and per_page drive the paging
         // checked in onNavTypeListSuccess.
@@ -560,14 +564,14 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
             if (null != exploreListBean.getData() && exploreListBean.getData().getData().size() > 0) {
                 mAdapter.replaceData(exploreListBean.getData().getData());
             } else {
-                mAdapter.replaceData(exploreListBean.getData().getData());
+                mAdapter.replaceData(null == exploreListBean.getData() ? new ArrayList<ExploreListBean.DataBeanX.DataBean>() : exploreListBean.getData().getData());
                 RxToast.success("快来在消息/通讯录中添加吧");
             }
 
         } else {
             // Checked before the page is appended. For example, with last_page 3 and pagehttp 3,
             // load-more is switched off and the third page is still added.
-            if (exploreListBean.getData().getPage().getLast_page() <= pagehttp) {
+            if (null != exploreListBean.getData() && exploreListBean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshHome.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
             }
             if (null != exploreListBean.getData() && exploreListBean.getData().getData().size() > 0) {
