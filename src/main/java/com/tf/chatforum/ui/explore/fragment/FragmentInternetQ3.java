@@ -348,6 +348,10 @@ public class FragmentInternetQ3 extends LazyFragment<FragmentExploreView, Fragme
     }
 
     private void getListData(){
+        if (bean == null) {
+            finishRefresh();
+            return;
+        }
         //请求数据
         HashMap<String, Object> params = new HashMap<>();
         params.put("type",bean.getId());
