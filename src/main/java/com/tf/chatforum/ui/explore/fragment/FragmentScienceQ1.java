@@ -412,6 +412,10 @@ public class FragmentScienceQ1 extends LazyFragment<FragmentExploreView, Fragmen
      * category_id 0 means all categories.
      */
     private void getListData() {
+        if (bean == null) {
+            finishRefresh();
+            return;
+        }
         HashMap<String, Object> mapCode = new HashMap<>();
         mapCode.put("type", bean.getId());//访问接口所需的参数
         mapCode.put("category_id", category_id);
@@ -433,6 +437,7 @@ public class FragmentScienceQ1 extends LazyFragment<FragmentExploreView, Fragmen
                 RxBus.getDefault().post(new RxBusBean(200, 200));
                 break;
             case R.id.ll_btn_category_id://分类
+                if (bean == null) break;
                 List<String> color = new ArrayList<>();
                 for (int i = 0; i < bean.getCategory().size(); i++) {
                     color.add(bean.getCategory().get(i).getName());
@@ -467,6 +472,7 @@ public class FragmentScienceQ1 extends LazyFragment<FragmentExploreView, Fragmen
                 dialogExploresType.show();
                 break;
             case R.id.ll_btn_search://搜索查询
+                if (bean == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", bean.getId());
                 $startActivity(ISearchListActivity.class, bundle);
@@ -627,13 +633,13 @@ public class FragmentScienceQ1 extends LazyFragment<FragmentExploreView, Fragmen
             if (navTypeBean.getData() != null && navTypeBean.getData().getData().size() > 0) {
                 mAdapter.replaceData(navTypeBean.getData().getData());//刷新设置新数据
             } else {
-                mAdapter.replaceData(navTypeBean.getData().getData());//空数据
+                mAdapter.replaceData(navTypeBean.getData() != null ? navTypeBean.getData().getData() : new ArrayList<ExploreListBean.DataBeanX.DataBean>());//空数据
                 RxToast.success("快来在消息/通讯录中添加吧");
             }
         } else {//加载
             // This is checked before appending. For example, with last_page 3 and pagehttp 3, the
             // footer switches to no-more-data and further load-more requests stop.
-            if (navTypeBean.getData().getPage().getLast_page() <= pagehttp) {
+            if (navTypeBean.getData() != null && navTypeBean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshHome.finishLoadMoreWithNoMoreData();
             }
             if (navTypeBean.getData() != null && navTypeBean.getData().getData().size() > 0) {
