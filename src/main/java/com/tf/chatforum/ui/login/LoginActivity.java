@@ -36,6 +36,7 @@ public class LoginActivity extends IBaseActivity<LoginView, LoginPresenter> impl
     EditText etPhone;
     @BindView(R.id.et_pwd)
     EditText etPwd;
+    private boolean mRyConnectRetried;
     @Override
     protected int provideContentViewId() {
         return R.layout.activity_login;
@@ -134,6 +135,7 @@ public class LoginActivity extends IBaseActivity<LoginView, LoginPresenter> impl
                     if (!TextUtils.isEmpty(LoginHelper.getRyIdData())) {
                         // The RongCloud token in the login response is not used. A new one is
                         // requested with the saved user token.
+                        mRyConnectRetried = false;
                         mPresenter.onRongYunToKenData(TimeUtils.getTime10());
                     }
                 } else {
@@ -193,9 +195,14 @@ public class LoginActivity extends IBaseActivity<LoginView, LoginPresenter> impl
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 LoggerUtils.d("获取融云im的token失败1.  Token 是否过期，如果过期您需要向 App Server 重新请求一个新的 Token，2.  token 对应的 appKey 和工程里设置的 appKey 是否一致=" + errorCode.toString());
-                // Every connect error requests a new token, which on success connects again. No
-                // retry count is kept.
-                mPresenter.onRongYunToKenData(TimeUtils.getTime10());
+                // The first connect error of a login requests a new token, which on success
+                // connects again. A further error is shown to the user.
+                if (!mRyConnectRetried) {
+                    mRyConnectRetried = true;
+                    mPresenter.onRongYunToKenData(TimeUtils.getTime10());
+                } else {
+                    RxToast.error("连接融云服务失败：" + errorCode.toString());
+                }
             }
 
 
