@@ -346,6 +346,17 @@ public class IQcardListActivity extends IBaseActivity<IQcardListView, IQcardList
                     img_bg.setImageResource(R.drawable.share_q2);
                 }
             }
+            if (dataBean == null) {
+                // No card for the visible page, so only the cancel button is wired.
+                view.findViewById(R.id.tv_btn_cancel)
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                popupWindowShare.dismiss();
+                            }
+                        });
+                return;
+            }
 
             RelativeLayout ll_content = (RelativeLayout) view.findViewById(R.id.ll_content);
             CircleImageView avatar = (CircleImageView) view.findViewById(R.id.avatar);
