@@ -177,7 +177,6 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                             public void onClick(DialogInterface dialog, int which) {
                                 // position was captured at the long press and is used as-is when
                                 // the dialog is confirmed.
-                                mListType.remove(position);
                                 listQTypeAdapter.remove(position);
                                 listQTypeAdapter.notifyDataSetChanged();
                                 //判断大于3个时再也不能增加了，反之
@@ -195,8 +194,8 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
 
                     }
                 });
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             }
         });
         rv_list_q1_direction.setLayoutManager(new LinearLayoutManager(getMe()));
@@ -227,7 +226,6 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                 SelectDialog.show(getMe(), "提示", "确定要删除该项吗？", "确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mListQ1.remove(position);
                         listQ1Adapter.remove(position);
                         listQ1Adapter.notifyDataSetChanged();
                         //判断大于3个时再也不能增加了，反之
@@ -243,7 +241,7 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
 
                     }
                 });
-                return false;
+                return true;
             }
         });
 
@@ -274,7 +272,6 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mListQ2.remove(position);
                                 listQ2Adapter.remove(position);
                                 listQ2Adapter.notifyDataSetChanged();
                                 //判断大于3个时再也不能增加了，反之
@@ -290,7 +287,7 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
 
                     }
                 });
-                return false;
+                return true;
             }
         });
         rv_list_q1_resume.setLayoutManager(new LinearLayoutManager(getMe()));
@@ -322,7 +319,6 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                mListQ3.remove(position);
                                 listQ3Adapter.remove(position);
                                 listQ3Adapter.notifyDataSetChanged();
                                 //判断大于3个时再也不能增加了，反之
@@ -339,7 +335,7 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                     }
                 });
 
-                return false;
+                return true;
             }
         });
     }
@@ -532,17 +528,22 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                             }
                         }
                     } else {
-                        // A new row gets id = current size + 1, so it is 1, 2 or 3, and the edit
-                        // branch above matches on that id. When three rows already exist, neither
-                        // branch adds and the returned data is ignored.
+                        // A new row gets an id one above the highest id present, so ids stay
+                        // unique after deletes, and the edit branch above matches on that id.
+                        // When three rows already exist, neither branch adds and the returned
+                        // data is ignored.
+                        int newId = 1;
+                        for (UpJsonResearchBean item : mListType) {
+                            newId = Math.max(newId, item.getId() + 1);
+                        }
                         if (mListType.size() > 0) {
                             if (mListType.size() == 1) {
-                                mListType.add(new UpJsonResearchBean(2, main_research));
+                                mListType.add(new UpJsonResearchBean(newId, main_research));
                             } else if (mListType.size() == 2) {
-                                mListType.add(new UpJsonResearchBean(3, main_research));
+                                mListType.add(new UpJsonResearchBean(newId, main_research));
                             }
                         } else {
-                            mListType.add(new UpJsonResearchBean(1, main_research));
+                            mListType.add(new UpJsonResearchBean(newId, main_research));
                         }
                         //加载最新列表数据
                         listQTypeAdapter.replaceData(mListType);
@@ -579,16 +580,20 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                             }
                         }
                     } else {
-                        // Same numbering as the research-direction list: new ids are 1 to 3 by
-                        // position at insert time. A fourth result adds nothing.
+                        // Same numbering as the research-direction list: a new id is one above
+                        // the highest id present. A fourth result adds nothing.
+                        int newId = 1;
+                        for (UpJsonBean item : mListQ1) {
+                            newId = Math.max(newId, item.getId() + 1);
+                        }
                         if (mListQ1.size() > 0) {
                             if (mListQ1.size() == 1) {
-                                mListQ1.add(new UpJsonBean(2, content, images_url, images_urlName));
+                                mListQ1.add(new UpJsonBean(newId, content, images_url, images_urlName));
                             } else if (mListQ1.size() == 2) {
-                                mListQ1.add(new UpJsonBean(3, content, images_url, images_urlName));
+                                mListQ1.add(new UpJsonBean(newId, content, images_url, images_urlName));
                             }
                         } else {
-                            mListQ1.add(new UpJsonBean(1, content, images_url, images_urlName));
+                            mListQ1.add(new UpJsonBean(newId, content, images_url, images_urlName));
                         }
                         //加载最新列表数据
                         listQ1Adapter.replaceData(mListQ1);
@@ -619,16 +624,20 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                             }
                         }
                     } else {
-                        // New honor rows are numbered 1 to 3 by list size at insert time. A result
+                        // New honor rows take an id one above the highest id present. A result
                         // arriving with three rows present adds nothing.
+                        int newId = 1;
+                        for (UpJsonTextBean item : mListQ2) {
+                            newId = Math.max(newId, item.getId() + 1);
+                        }
                         if (mListQ2.size() > 0) {
                             if (mListQ2.size() == 1) {
-                                mListQ2.add(new UpJsonTextBean(2, content, get_year));
+                                mListQ2.add(new UpJsonTextBean(newId, content, get_year));
                             } else if (mListQ2.size() == 2) {
-                                mListQ2.add(new UpJsonTextBean(3, content, get_year));
+                                mListQ2.add(new UpJsonTextBean(newId, content, get_year));
                             }
                         } else {
-                            mListQ2.add(new UpJsonTextBean(1, content, get_year));
+                            mListQ2.add(new UpJsonTextBean(newId, content, get_year));
                         }
                         //加载最新列表数据
                         listQ2Adapter.replaceData(mListQ2);
@@ -664,16 +673,20 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                             }
                         }
                     } else {
-                        // New resume rows are numbered 1 to 3 by list size at insert time. A
+                        // New resume rows take an id one above the highest id present. A
                         // result arriving with three rows present adds nothing.
+                        int newId = 1;
+                        for (UpJsonTextDateBean item : mListQ3) {
+                            newId = Math.max(newId, item.getId() + 1);
+                        }
                         if (mListQ3.size() > 0) {
                             if (mListQ3.size() == 1) {
-                                mListQ3.add(new UpJsonTextDateBean(2, title, org_name, start_date, end_date));
+                                mListQ3.add(new UpJsonTextDateBean(newId, title, org_name, start_date, end_date));
                             } else if (mListQ3.size() == 2) {
-                                mListQ3.add(new UpJsonTextDateBean(3, title, org_name, start_date, end_date));
+                                mListQ3.add(new UpJsonTextDateBean(newId, title, org_name, start_date, end_date));
                             }
                         } else {
-                            mListQ3.add(new UpJsonTextDateBean(1, title, org_name, start_date, end_date));
+                            mListQ3.add(new UpJsonTextDateBean(newId, title, org_name, start_date, end_date));
                         }
                         //加载最新列表数据
                         listQ3Adapter.replaceData(mListQ3);
