@@ -44,6 +44,7 @@ public class ICollectionExploreListFragment extends LazyFragment<CollectionListV
     MainIndexAdapter mAdapter;
     List<ExploreListBean.DataBeanX.DataBean> mList;
     private int mId;
+    private boolean mListLoading;
 
     /**
      * mId becomes the "type" parameter of every page request from this fragment.
@@ -51,6 +52,9 @@ public class ICollectionExploreListFragment extends LazyFragment<CollectionListV
     public static ICollectionExploreListFragment getInstance(int id) {
         ICollectionExploreListFragment sf = new ICollectionExploreListFragment();
         sf.mId = id;
+        Bundle args = new Bundle();
+        args.putInt("type", id);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -86,6 +90,9 @@ public class ICollectionExploreListFragment extends LazyFragment<CollectionListV
     public void initView(View v) {
         super.initView(v);
         ButterKnife.bind(this, v);
+        if (getArguments() != null) {
+            mId = getArguments().getInt("type", mId);
+        }
         mList = new ArrayList<>();
         LinearLayoutManager layout = new LinearLayoutManager(getMe());
         layout.setOrientation(LinearLayoutManager.VERTICAL);
@@ -192,6 +199,7 @@ public class ICollectionExploreListFragment extends LazyFragment<CollectionListV
         map.put("type", mId);
         map.put("page", pagehttp);
         map.put("per_page", pageNum);
+        mListLoading = true;
         mPresenter.onExploreListData(map, TimeUtils.getTime10());
     }
 
@@ -229,6 +237,13 @@ public class ICollectionExploreListFragment extends LazyFragment<CollectionListV
     @Override
     public void onError(String result) {
         RxToast.error(result);
+        if (mListLoading) {
+            mListLoading = false;
+            RefreshHelper.finishRefresh(refreshLayout, pagehttp);
+            if (pagehttp > 1) {
+                pagehttp--;
+            }
+        }
     }
 
     @Override
@@ -245,6 +260,7 @@ public class ICollectionExploreListFragment extends LazyFragment<CollectionListV
     public void onExploreListSuccess(ExploreListBean result) {
         // Called for both refresh and load-more; the page number tells the helper which one to
         // finish.
+        mListLoading = false;
         RefreshHelper.finishRefresh(refreshLayout, pagehttp);
         // Page 1 replaces everything shown; later pages are appended.
         if (pagehttp == 1) {
@@ -261,7 +277,7 @@ public class ICollectionExploreListFragment extends LazyFragment<CollectionListV
                 mAdapter.addData(result.getData().getData());
             }
             // Once the requested page reaches last_page, further load-more is stopped.
-            if (result.getData().getPage().getLast_page() <= pagehttp) {
+            if (result.getData() != null && result.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
