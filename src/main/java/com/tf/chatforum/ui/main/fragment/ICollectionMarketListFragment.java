@@ -188,7 +188,7 @@ public class ICollectionMarketListFragment extends LazyFragment<CollectionListVi
                 mAdapter.addData(result.getData().getData());
             }
             // Stops load-more once the requested page reaches last_page.
-            if (result.getData().getPage().getLast_page() <= pagehttp) {
+            if (result.getData() != null && result.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
