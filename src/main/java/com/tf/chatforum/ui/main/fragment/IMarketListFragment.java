@@ -227,7 +227,7 @@ public class IMarketListFragment extends LazyFragment<IMarketListView, IMarketLi
             if (data.getData() != null && data.getData().getData().size() > 0) {   //有数据
                 mAdapter.addData(data.getData().getData());
             }
-            if (data.getData().getPage().getLast_page() <= pagehttp) {//最后一页
+            if (data.getData() != null && data.getData().getPage().getLast_page() <= pagehttp) {//最后一页
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
