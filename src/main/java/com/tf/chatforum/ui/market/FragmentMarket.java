@@ -247,6 +247,9 @@ public class FragmentMarket extends LazyFragment<FragmentMarketView, FragmentMar
                 break;
             //选择三大分类
             case R.id.tv_btn_type_1:
+                if (typeBean == null) {
+                    break;
+                }
                 // The dialog is created once and reused. Texts and listeners are set again on each
                 // open, so the latest typeBean names are shown.
                 if (dialogMarketType1 == null) {
@@ -436,7 +439,7 @@ public class FragmentMarket extends LazyFragment<FragmentMarketView, FragmentMar
                         : new ArrayList<MarketListBean.DataBeanX.DataBean>());
                 mAdapter.setEmptyView(notDataView);
             }
-        } else {
+        } else if (marketListBean.getData() != null) {
             mAdapter.addData(marketListBean.getData().getData());
         }
     }
