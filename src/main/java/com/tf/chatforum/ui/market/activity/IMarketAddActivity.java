@@ -82,10 +82,28 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
      */
     List<String> temListPicUrl = new ArrayList<>();//无重复
     /**
-     * Image ids returned by the server. The 204 event removes the same index here and in
-     * temListPicUrl, so both lists must stay in the same order.
+     * Image ids returned by the server. picIds keeps each one under its compressed path, so a
+     * removed image drops its own id whatever order the uploads came back in.
      */
     List<Integer> strPics = new ArrayList<>();
+    HashMap<String, Integer> picIds = new HashMap<>();
+
+    // Drops the path and uploaded id of every image no longer in selectList
+    private void syncPics() {
+        List<String> kept = new ArrayList<>();
+        for (LocalMedia media : selectList) {
+            kept.add(media.getCompressPath());
+        }
+        for (String path : new ArrayList<>(temListPicUrl)) {
+            if (!kept.contains(path)) {
+                temListPicUrl.remove(path);
+                Integer picId = picIds.remove(path);
+                if (picId != null) {
+                    strPics.remove(picId);
+                }
+            }
+        }
+    }
 
     @Override
     protected int provideContentViewId() {
@@ -182,13 +200,10 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                 .subscribe(new Action1<RxBusBean>() {
                     @Override
                     public void call(RxBusBean result) {
-                        // position is a primitive int, so List.remove(int) removes by index. On
-                        // strPics this matters: remove(Object) would instead look for an id equal
-                        // to position.
+                        // The removed image is already gone from selectList, so its path and
+                        // uploaded id are dropped by matching paths rather than by position.
                         if (result.getId() == 204 && result.getSign() == 204) {
-                            int position = (int) result.getObjBean();
-                            temListPicUrl.remove(position);
-                            strPics.remove(position);
+                            syncPics();
                         }
                     }
                 });
@@ -273,15 +288,20 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
         selectList = PictureSelector.obtainMultipleResult(data);
         adapter.setList(selectList);
         adapter.notifyDataSetChanged();
-        // On later picks, only compressed paths not seen before are uploaded, through the
-        // presenter one by one.
+        // Paths no longer selected are dropped with their ids. On later picks, only compressed
+        // paths not seen before are queued for upAdFile.
+        syncPics();
+        boolean idle = list.isEmpty();
         if (temListPicUrl.size() > 0) {
             for (LocalMedia li : selectList) {
                 Log.i("压缩:", li.getCompressPath());
                 if (!temListPicUrl.contains(li.getCompressPath())) {
                     temListPicUrl.add(li.getCompressPath());
-                    mPresenter.onUpImgData(li.getCompressPath());
+                    list.add(li.getCompressPath());
                 }
+            }
+            if (idle) {
+                upAdFile();
             }
         } else {
             // The first pick queues every compressed path and uploads them in sequence through
@@ -290,7 +310,9 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                 temListPicUrl.add(selectList.get(a).getCompressPath());
                 list.add(selectList.get(a).getCompressPath());
             }
-            upAdFile();
+            if (idle) {
+                upAdFile();
+            }
         }
     }
 
@@ -304,14 +326,18 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
         if (list.size() > 0) {
             PostRequest request = OkGo.post(Api.API_UPLOAD_IMG);
             request.headers("Authorization", LoginHelper.getUserToken());
-            request.params("file", new File(list.get(0)));
+            final String path = list.get(0);
+            request.params("file", new File(path));
             request.execute(new CacheCallBack<UpImgBean>() {
                 @Override
                 public void onSuccess(Response<UpImgBean> response) {
                     super.onSuccess(response);
                     UpImgBean bean = response.body();
                     if (bean.getCode() == 200) {
-                        strPics.add(Integer.valueOf(bean.getData().getId()));
+                        if (temListPicUrl.contains(path) && !picIds.containsKey(path)) {
+                            picIds.put(path, bean.getData().getId());
+                            strPics.add(Integer.valueOf(bean.getData().getId()));
+                        }
                         list.remove(0);
                         upAdFile();
                     } else if (bean.getCode() == -1) {
@@ -412,13 +438,13 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                         // Collects the ids of every chip still flagged 0, taken by index from the
                         // loaded category list.
                         List<String> categoryTypeds = new ArrayList<>();
-                        if (categoryTypeIdQ1 == 0) {
+                        if (typeBean != null && categoryTypeIdQ1 == 0) {
                             categoryTypeds.add(String.valueOf(typeBean.getData().get(0).getId()));
                         }
-                        if (categoryTypeIdQ2 == 0) {
+                        if (typeBean != null && categoryTypeIdQ2 == 0) {
                             categoryTypeds.add(String.valueOf(typeBean.getData().get(1).getId()));
                         }
-                        if (categoryTypeIdQ3 == 0) {
+                        if (typeBean != null && categoryTypeIdQ3 == 0) {
                             categoryTypeds.add(String.valueOf(typeBean.getData().get(2).getId()));
                         }
                         if (categoryTypeds.size() > 0) {
