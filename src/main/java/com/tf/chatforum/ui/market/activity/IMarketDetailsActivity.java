@@ -413,7 +413,7 @@ public class IMarketDetailsActivity extends IBaseActivity<IMarketDetailsView, IM
             if (response.getData() != null && response.getData().getData().size() > 0) {
                 mAdapterComment.replaceData(response.getData().getData());
             } else {
-                mAdapterComment.replaceData(response.getData().getData());
+                mAdapterComment.replaceData(new ArrayList<MarketCommentListBean.DataBeanX.DataBean>());
 
             }
         } else {
