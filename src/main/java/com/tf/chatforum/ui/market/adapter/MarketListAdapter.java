@@ -122,6 +122,7 @@ public class MarketListAdapter extends BaseQuickAdapter<MarketListBean.DataBeanX
             if (item.getImages_list().size() >= 3) {
                 helper.setGone(R.id.ll_imgs, true);
                 helper.setGone(R.id.ll_imgs_2, false);
+                helper.setGone(R.id.img_pic3, true);
                 GlideUtil.ImageFilletLoad(mContext, item.getImages_list().get(0), (ImageView) helper.getView(R.id.img_pic1));
                 GlideUtil.ImageFilletLoad(mContext, item.getImages_list().get(1), (ImageView) helper.getView(R.id.img_pic2));
                 GlideUtil.ImageFilletLoad(mContext, item.getImages_list().get(2), (ImageView) helper.getView(R.id.img_pic3));
