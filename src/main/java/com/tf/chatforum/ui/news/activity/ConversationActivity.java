@@ -216,7 +216,7 @@ public class ConversationActivity extends AppCompatActivity {
         title = intent.getData().getQueryParameter("title");
         type = intent.getData().getQueryParameter("type");
         mConversationType = Conversation.ConversationType.valueOf(intent.getData()
-                .getLastPathSegment().toUpperCase(Locale.getDefault()));
+                .getLastPathSegment().toUpperCase(Locale.ROOT));
         top_title.setText(title);
         LoggerUtils.e("类型:" + mConversationType.getName() + "title:" + title);
         // 进入聊天
@@ -240,12 +240,14 @@ public class ConversationActivity extends AppCompatActivity {
                             LoggerUtils.d("好友设置群:" + response.body());
                             GoodFriendGroupBean bean = response.body();
                             //刷新群信息
-                            Group mGroup = new Group(mTargetId,
-                                    bean.getData().getGroup_name(), Uri.parse(bean.getData().getAvatar()));
-                            RongIM.getInstance().refreshGroupInfoCache(mGroup);
+                            if (bean.getData() != null) {
+                                Group mGroup = new Group(mTargetId,
+                                        bean.getData().getGroup_name(), Uri.parse(bean.getData().getAvatar()));
+                                RongIM.getInstance().refreshGroupInfoCache(mGroup);
+                            }
                             // Code 0 posts the 2020/2020 event, which the subscription in onCreate
                             // answers by finishing this screen; the group cache has already been
-                            // refreshed at this point.
+                            // refreshed at this point when the response carried data.
                             if (bean.getCode() == 0) {
                                 RxToast.error(bean.getMessage());
                                 RxBus.getDefault().post(new RxBusBean(2020, 2020, mTargetId));
