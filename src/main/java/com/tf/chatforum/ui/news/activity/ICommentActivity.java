@@ -190,7 +190,8 @@ public class ICommentActivity extends IBaseActivity<ICommentView, ICommentPresen
             if (commentListBean.getData() != null && commentListBean.getData().getData().size() > 0) {
                 mAdapter.addData(commentListBean.getData().getData());
             }
-            if (commentListBean.getData().getPage().getLast_page() <= pagehttp) {
+            if (commentListBean.getData() != null
+                    && commentListBean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
