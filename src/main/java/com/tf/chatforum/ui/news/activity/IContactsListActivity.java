@@ -250,6 +250,7 @@ public class IContactsListActivity extends IBaseActivity<IContactsListView, ICon
         } else {
             listAdapter.getData().clear();
             listAdapter.setEmptyView(notDataView);
+            listAdapter.notifyDataSetChanged();
         }
     }
 
