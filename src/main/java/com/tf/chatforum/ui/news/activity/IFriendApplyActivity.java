@@ -180,7 +180,7 @@ public class IFriendApplyActivity extends IBaseActivity<IFriendApplyView, IFrien
             if (bean.getData() != null && bean.getData().getData().size() > 0) {
                 mAdapter.addData(bean.getData().getData());
             }
-            if (bean.getData().getPage().getLast_page() <= pagehttp) {
+            if (bean.getData() != null && bean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
