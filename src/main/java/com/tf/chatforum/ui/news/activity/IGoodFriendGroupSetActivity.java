@@ -324,6 +324,9 @@ public class IGoodFriendGroupSetActivity extends IBaseActivity<IGoodFriendSetVie
             case R.id.ll_btn_delete:
                 // Same owner test as onAddFriendGroupSetSuccess. It needs goodFriendGroupBean to
                 // be loaded before the click.
+                if (goodFriendGroupBean == null || goodFriendGroupBean.getData() == null) {
+                    break;
+                }
                 SelectDialog.show(getMe(), "提示", (goodFriendGroupBean.getData().getFans_id() == userInfoBean.getData().getId() ? "确定要解散该群组吗？" : "确定要退出该群组吗？"), "确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
