@@ -136,6 +136,11 @@ public class INoticeActivity extends IBaseActivity<INoticeView, INoticePresenter
     @Override
     public void onError(String message) {
         RxToast.error(message);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (pagehttp > 1) {
+            pagehttp--;
+        }
     }
 
     @Override
