@@ -411,6 +411,9 @@ public class IQcardActivity extends IBaseActivity<IQcardView, IQcardPresenter> i
     @OnClick({R.id.img_avatar, R.id.img_cover_url, R.id.ll_btn_news,
             R.id.ll_btn_add, R.id.ll_btn_left, R.id.ll_btn_right})
     public void onViewClicked(View view) {
+        if (cardDetailsBean == null && view.getId() != R.id.ll_btn_left && view.getId() != R.id.ll_btn_right) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.img_avatar:
                 // This replaces the bundle field, which held the intent extras. The values needed
