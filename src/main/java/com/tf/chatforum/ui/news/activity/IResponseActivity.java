@@ -155,7 +155,7 @@ public class IResponseActivity extends IBaseActivity<ICommentView, ICommentPrese
             } else {
                 // Runs even when the page is empty, so rows left over from an earlier refresh are
                 // cleared before the empty view is shown.
-                mAdapter.replaceData(bean.getData().getData());
+                mAdapter.replaceData(bean.getData() != null ? bean.getData().getData() : new ArrayList<ResponseListBean.DataBeanX.DataBean>());
                 mAdapter.setEmptyView(notDataView);
             }
         } else {
@@ -164,7 +164,7 @@ public class IResponseActivity extends IBaseActivity<ICommentView, ICommentPrese
             }
             // Stops load-more once the requested page reaches last_page. For example, with
             // last_page 3, loading page 3 ends paging.
-            if (bean.getData().getPage().getLast_page() <= pagehttp) {
+            if (bean.getData() != null && bean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
