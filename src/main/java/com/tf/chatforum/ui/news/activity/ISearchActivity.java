@@ -305,7 +305,7 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
             if (listBean.getData() != null && listBean.getData().getData().size() > 0) {
                 mAdapter.addData(listBean.getData().getData());
             }
-            if (listBean.getData().getPage().getLast_page() <= pagehttp) {
+            if (listBean.getData() != null && listBean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
