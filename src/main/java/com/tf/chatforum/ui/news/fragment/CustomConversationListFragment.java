@@ -28,7 +28,9 @@ public class CustomConversationListFragment extends ConversationListFragment {
         findViewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener.Click(view);
+                if (clickListener != null) {
+                    clickListener.Click(view);
+                }
             }
         });
     }
