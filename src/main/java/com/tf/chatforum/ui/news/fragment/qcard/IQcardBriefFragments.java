@@ -263,7 +263,7 @@ public class IQcardBriefFragments extends LazyFragment<IQcardBriefView, IQcardBr
                     itemDeletePosition = position;
                     setDelete(bean.getId(), 1);
                 }
-                return false;
+                return isSign == 1;
             }
         });
 
@@ -297,7 +297,7 @@ public class IQcardBriefFragments extends LazyFragment<IQcardBriefView, IQcardBr
                     itemDeletePosition = position;
                     setDelete(bean.getId(), 2);
                 }
-                return false;
+                return isSign == 1;
             }
         });
 
@@ -331,7 +331,7 @@ public class IQcardBriefFragments extends LazyFragment<IQcardBriefView, IQcardBr
                     itemDeletePosition = position;
                     setDelete(bean.getId(), 3);
                 }
-                return false;
+                return isSign == 1;
             }
         });
     }
