@@ -24,6 +24,8 @@ public class FileDownLoader {
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " for " + url);
             String name = Uri.parse(url).getLastPathSegment();
+            if (name != null) name = new File(name).getName();
+            if (name != null && (name.isEmpty() || name.equals(".") || name.equals(".."))) name = null;
             dir.mkdirs();
             File file = new File(dir, name == null ? System.currentTimeMillis() + ".jpg" : name);
             try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
