@@ -160,7 +160,7 @@ public class IZanListActivity extends IBaseActivity<IZanView, IZanPresenter> imp
             if (userInfoBean.getData() != null && userInfoBean.getData().getData().size() > 0) {
                 mAdapter.replaceData(userInfoBean.getData().getData());
             } else {
-                mAdapter.replaceData(userInfoBean.getData().getData());
+                mAdapter.replaceData(new ArrayList<ZanListBean.DataBeanX.DataBean>());
                 mAdapter.setEmptyView(notDataView);
             }
         } else {
@@ -169,7 +169,7 @@ public class IZanListActivity extends IBaseActivity<IZanView, IZanPresenter> imp
             if (userInfoBean.getData() != null && userInfoBean.getData().getData().size() > 0) {
                 mAdapter.addData(userInfoBean.getData().getData());
             }
-            if (userInfoBean.getData().getPage().getLast_page() <= pagehttp) {
+            if (userInfoBean.getData() != null && userInfoBean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }

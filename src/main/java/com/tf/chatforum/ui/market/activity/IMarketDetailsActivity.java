@@ -420,7 +420,7 @@ public class IMarketDetailsActivity extends IBaseActivity<IMarketDetailsView, IM
             // A last_page greater than the current page means more pages remain. Otherwise this
             // page is appended and load-more is closed. For example, with last_page 3 and pagehttp
             // 3, the rows are added and no further load is offered.
-            if (response.getData().getPage().getLast_page() > pagehttp) {
+            if (response.getData() != null && response.getData().getPage().getLast_page() > pagehttp) {
                 if (response.getData() != null && response.getData().getData().size() > 0) {
                     mAdapterComment.addData(response.getData().getData());
                 }

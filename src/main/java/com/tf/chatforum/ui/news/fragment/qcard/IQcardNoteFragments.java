@@ -180,11 +180,11 @@ public class IQcardNoteFragments extends LazyFragment<IQcardDynamicView, IQcardD
             if (bean.getData() != null && bean.getData().getData().size() > 0) {
                 mAdapter.replaceData(bean.getData().getData());
             } else {
-                mAdapter.replaceData(bean.getData().getData());
+                mAdapter.replaceData(new ArrayList<ExploreListBean.DataBeanX.DataBean>());
                 mAdapter.setEmptyView(notDataView);
             }
         } else {
-            if (bean.getData().getPage().getLast_page() >= pagehttp) {
+            if (bean.getData() != null && bean.getData().getPage().getLast_page() >= pagehttp) {
                 if (bean.getData() != null && bean.getData().getData().size() > 0) {
                     mAdapter.addData(bean.getData().getData());
                 }
