@@ -416,6 +416,9 @@ public class FragmentMarket extends LazyFragment<FragmentMarketView, FragmentMar
     @Override
     public void onError(String str) {
         RxToast.error(str);
+        if (refreshLayout.isLoading()) pagehttp--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

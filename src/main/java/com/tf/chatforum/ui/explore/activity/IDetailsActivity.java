@@ -303,6 +303,9 @@ public class IDetailsActivity extends IBaseActivity<IDetailsView, IDetailsPresen
     @Override
     public void onError(String error) {
         RxToast.error(error);
+        if (refreshLayout.isLoading()) pagehttp--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -242,6 +242,9 @@ public class ISearchListActivity extends IBaseActivity<ISearchListView, ISearchL
     @Override
     public void onError(String message) {
         RxToast.error(message);
+        if (refreshHome.isLoading()) pagehttp--;
+        refreshHome.finishRefresh();
+        refreshHome.finishLoadMore();
     }
 
     @Override

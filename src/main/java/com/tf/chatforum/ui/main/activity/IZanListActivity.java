@@ -149,6 +149,9 @@ public class IZanListActivity extends IBaseActivity<IZanView, IZanPresenter> imp
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
+        if (refreshLayout.isLoading()) pagehttp--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

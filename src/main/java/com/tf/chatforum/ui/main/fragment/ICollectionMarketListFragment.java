@@ -163,6 +163,9 @@ public class ICollectionMarketListFragment extends LazyFragment<CollectionListVi
     @Override
     public void onError(String result) {
         RxToast.error(result);
+        if (refreshLayout.isLoading()) pagehttp--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

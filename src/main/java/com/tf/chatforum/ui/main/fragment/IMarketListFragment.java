@@ -166,6 +166,9 @@ public class IMarketListFragment extends LazyFragment<IMarketListView, IMarketLi
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
+        if (refreshLayout.isLoading()) pagehttp--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     class ListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {

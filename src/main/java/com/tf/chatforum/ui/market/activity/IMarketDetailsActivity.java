@@ -317,6 +317,9 @@ public class IMarketDetailsActivity extends IBaseActivity<IMarketDetailsView, IM
     @Override
     public void onError(String message) {
         RxToast.error(message);
+        if (refreshLayout.isLoading()) pagehttp--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -161,6 +161,9 @@ public class ICommentActivity extends IBaseActivity<ICommentView, ICommentPresen
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
+        if (refreshLayout.isLoading()) pagehttp--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -155,6 +155,9 @@ public class IFriendApplyActivity extends IBaseActivity<IFriendApplyView, IFrien
     @Override
     public void onError(String message) {
         RxToast.error(message);
+        if (refreshLayout.isLoading()) pagehttp--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -133,6 +133,9 @@ public class IResponseActivity extends IBaseActivity<ICommentView, ICommentPrese
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
+        if (refreshLayout.isLoading()) pagehttp--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -279,6 +279,9 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
+        if (refreshLayout.isLoading()) pagehttp--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         LoggerUtils.e(" 没有打印吗:" + msg);
     }
 
