@@ -254,6 +254,13 @@ public class DetailsTest {
         send("再回一句");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("林知远 回复 林知远", ((TextView) TestSupport.laidOutRow(list, 1).findViewById(R.id.tv_fans_name)).getText().toString());
+        // a reply tapped and left unsent: the bottom bar answers the parent again
+        Explore.clickRow(list, 0);
+        shadowOf(TestSupport.app()).getLatestPopupWindow().dismiss();
+        TestSupport.click(thread, R.id.layout_b);
+        send("回楼主");
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("林知远", ((TextView) TestSupport.laidOutRow(list, 2).findViewById(R.id.tv_fans_name)).getText().toString());
     }
 
     @Test

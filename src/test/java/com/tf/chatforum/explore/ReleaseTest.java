@@ -109,6 +109,17 @@ public class ReleaseTest {
         TestSupport.laidOutRow(pics, 0).findViewById(R.id.iv_del).performClick();
         TestSupport.waitUntilNoRequestInFlight();
         assertEquals(2, pics.getAdapter().getItemCount());
+        // picking again with the kept picture unticked and the other one ticked posts only the other one
+        Explore.clickRow(pics, 1);
+        pick = shadowOf(release).getNextStartedActivity();
+        picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        grid = findGrid(picker.getWindow().getDecorView());
+        grid.getAdapter().getView(count - 1, null, grid).performClick();
+        grid.getAdapter().getView(count - 2, null, grid).performClick();
+        findText(picker.getWindow().getDecorView(), "完成(1/9)").performClick();
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestSupport.waitUntilNoRequestInFlight();
+        assertEquals(2, pics.getAdapter().getItemCount());
 
         TestSupport.click(release, R.id.sbtn_next);
         TestSupport.waitFor("published", release::isFinishing);

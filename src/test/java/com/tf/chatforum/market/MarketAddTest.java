@@ -106,6 +106,21 @@ public class MarketAddTest {
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         TestSupport.waitFor("the picture upload", () -> ((List<?>) MarketScreens.field(add, "strPics")).size() == 1);
         assertEquals(2, grid.getAdapter().getItemCount());  // the picture and the add cell
+        // picking again with that picture unticked and another one ticked keeps only the other one's upload
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "bench-2.png"))) {
+            out.write(MarketServer.png());
+        }
+        MarketScreens.row(grid, 1).performClick();
+        pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        gallery = (GridView) MarketScreens.find(picker.getWindow().getDecorView(), v -> v instanceof GridView);
+        gallery.getAdapter().getView(1, null, gallery).performClick();
+        gallery.getAdapter().getView(2, null, gallery).performClick();
+        MarketScreens.find(picker.getWindow().getDecorView(), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().startsWith("完成(1")).performClick();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestSupport.waitUntilNoRequestInFlight();
+        assertEquals(1, ((List<?>) MarketScreens.field(add, "strPics")).size());
 
         String title = "求购离心机" + System.nanoTime();
         type(add, R.id.et_title, title);

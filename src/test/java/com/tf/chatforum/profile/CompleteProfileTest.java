@@ -3,6 +3,8 @@ package com.tf.chatforum.profile;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tf.chatforum.R;
@@ -135,6 +137,41 @@ public class CompleteProfileTest {
         assertTrue(info.getAsJsonObject("two").get("degree_cert_image").getAsString().contains("/files/"));
         String card = TestSupport.api(token, "fans/my/card").toString();
         assertTrue(card, card.contains("凝聚态物理") && card.contains("南方物理实验室"));
+    }
+
+    /** Fills the research-direction form that step 3 opened (to add, or on a row to edit) and hands it back. */
+    private static void direction(UserData3Activity three, String text) {
+        IAddDataDateActivity field = ProfileKit.openedForResult(three, IAddDataDateActivity.class);
+        type(field, R.id.et_content, text);
+        click(field, R.id.top_right_view);
+        ProfileKit.returnResult(three, field);
+    }
+
+    private static String directions(RecyclerView rows) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            b.append(((TextView) TestSupport.laidOutRow(rows, i).findViewById(R.id.tv_title_item)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void deletingADirectionKeepsTheOtherAndAnEditStaysOnItsRow() {
+        UserData3Activity three = org.robolectric.Robolectric.buildActivity(UserData3Activity.class).setup().get();
+        RecyclerView rows = three.findViewById(R.id.rv_list_type);
+        click(three, R.id.tv_btn_type);
+        direction(three, "凝聚态物理");
+        click(three, R.id.tv_btn_type);
+        direction(three, "量子光学");
+        TestSupport.laidOutRow(rows, 0).performLongClick();
+        ProfileKit.clickInDialog("确认");
+        assertEquals("量子光学;", directions(rows));
+
+        click(three, R.id.tv_btn_type);
+        direction(three, "表面科学");
+        TestSupport.laidOutRow(rows, 1).performClick();
+        direction(three, "拓扑材料");
+        assertEquals("量子光学;拓扑材料;", directions(rows));
     }
 
     @Test
