@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J2: the start — privacy consent, then the sign-in screen or the home screen. */
+/** The start — privacy consent, then the sign-in screen or the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J22 (and J6's gate): real-name verification with the face check, skipping it, and the prompt to verify. */
+/** Real-name verification with the face check, skipping it, and the prompt to verify. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationTest {
 

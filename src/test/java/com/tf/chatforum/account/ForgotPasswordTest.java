@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16-J18: forgotten password — SMS code, its check, the new password; and the forms' checks. */
+/** Forgotten password — SMS code, its check, the new password; and the forms' checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

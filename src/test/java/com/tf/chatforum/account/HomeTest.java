@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3-J8, J123, J124: the home screen of a verified user — first-run notice, storage permission, the three tabs,
+ * The home screen of a verified user — first-run notice, storage permission, the three tabs,
  * the drawer, exit by back twice, sign-out and the message-notification switch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +167,7 @@ public class HomeTest {
         assertEquals(black, colour(R.id.text_home_market));
         assertFalse(black == colour(R.id.text_home_explore));
 
-        // J7: the tab's left button opens the drawer
+        // The tab's left button opens the drawer
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         tab("market").getView().findViewById(R.id.img_btn_left).performClick();
         Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
@@ -179,7 +179,7 @@ public class HomeTest {
         });
         drawer.closeDrawers();
 
-        // J6: a verified user reaches the news tab
+        // A verified user reaches the news tab
         click(home, R.id.layout_home_news);
         assertTrue(tab("news").isVisible());
         assertTrue(tab("market").isHidden());

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 and the app's HTTP path through the home screen's presenter: an expired session (code -1) sends the user
+ * The app's HTTP path through the home screen's presenter: an expired session (code -1) sends the user
  * back to sign-in with the session cleared; a failed connection reaches the error path; the request sign rules.
  */
 @RunWith(RobolectricTestRunner.class)

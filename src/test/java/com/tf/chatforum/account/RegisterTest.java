@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11-J15: sign-up with SMS code and invitation code, its form checks, the service agreement, apply to join. */
+/** Sign-up with SMS code and invitation code, its form checks, the service agreement, apply to join. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: sign in with phone and password, its form checks and the server's refusal. */
+/** Sign in with phone and password, its form checks and the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

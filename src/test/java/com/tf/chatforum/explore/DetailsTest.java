@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37-J46: a post's details with its comments, like, collect, comment, reply, comment like, the commenter's Q-card,
+/** A post's details with its comments, like, collect, comment, reply, comment like, the commenter's Q-card,
  * a comment thread and replies in it, and deleting one's own post; comment paging (the last page stops load-more). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
@@ -60,7 +60,7 @@ public class DetailsTest {
         Explore.closeAll();
     }
 
-    /** Opens the newest post of the science feed as a user does (J29). */
+    /** Opens the newest post of the science feed as a user does. */
     private IDetailsActivity open() {
         FragmentScienceQ1 science = Explore.section(main, FragmentScienceQ1.class);
         FeedTest.refreshed(science, 1);
@@ -177,7 +177,7 @@ public class DetailsTest {
         View row = TestSupport.laidOutRow(comments(details), 0);
         assertEquals("写得好", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 
-        // J41 reply to the comment
+        // Reply to the comment
         row.findViewById(R.id.tv_content).performClick();
         PopupWindow popup = shadowOf(TestSupport.app()).getLatestPopupWindow();
         assertEquals("回复：林知远", ((EditText) popup.getContentView().findViewById(R.id.et_summary)).getHint().toString());
@@ -187,7 +187,7 @@ public class DetailsTest {
                 "page", "1", "per_page", "10").getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
         assertEquals("谢谢", replies(commentId).get(0).getAsJsonObject().get("content").getAsString());
 
-        // J42 like and unlike the comment
+        // Like and unlike the comment
         TestSupport.laidOutRow(comments(details), 0).findViewById(R.id.ll_btn_comment_zan).performClick();
         TestSupport.waitUntilNoRequestInFlight();
         row = TestSupport.laidOutRow(comments(details), 0);
@@ -242,7 +242,7 @@ public class DetailsTest {
         RecyclerView list = thread.findViewById(R.id.rv_friendapplys);
         assertEquals(0, list.getAdapter().getItemCount());
 
-        // J45: an empty reply is refused
+        // An empty reply is refused
         TestSupport.click(thread, R.id.layout_b);
         send("  ");
         assertEquals("请输入您的看法", TestSupport.lastToast());
@@ -296,7 +296,7 @@ public class DetailsTest {
         Subscription sub = RxBus.getDefault().toObservable(RxBusBean.class).subscribe(b -> {
             if (b.getId() == 33) events.add(b.getObjBean());
         });
-        // as the own Q-card's list (J95) opens it: signM 200 + position
+        // as the own Q-card's list opens it: signM 200 + position
         Intent intent = new Intent(main, IDetailsActivity.class).putExtra("sign", 2).putExtra("dynamic_id", id).putExtra("data_type", 2)
                 .putExtra("signM", 200);
         IDetailsActivity details = Robolectric.buildActivity(IDetailsActivity.class, intent).setup().get();

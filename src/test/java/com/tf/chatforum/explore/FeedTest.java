@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23-J29: the explore sections, a section's feed (pull-refresh, load-more, last page), sorting, the sub-category filter,
+/** The explore sections, a section's feed (pull-refresh, load-more, last page), sorting, the sub-category filter,
  * like/unlike in the list, the author's Q-card and opening a post. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {

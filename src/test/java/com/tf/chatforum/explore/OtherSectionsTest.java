@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J28, J30, J31 in the Art and Internet sections (their own screens): the feed of the section, the "hot" tab,
+/** The Art and Internet sections (their own screens): the feed of the section, the "hot" tab,
  * the sub-category filter, like/unlike on a row with a picture, the author's Q-card, search and the "+" button. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherSectionsTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31-J36: choose the kind of post, compose and publish it with category, keywords, pictures and visibility, the form checks,
+/** Choose the kind of post, compose and publish it with category, keywords, pictures and visibility, the form checks,
  * and the publish-from-computer link. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseTest {
@@ -58,7 +58,7 @@ public class ReleaseTest {
         Explore.closeAll();
     }
 
-    /** J31: the section's "+" offers short or long posts and opens the editor for the section. */
+    /** The section's "+" offers short or long posts and opens the editor for the section. */
     private static IReleaseAddActivity compose(MainActivity main, boolean longPost) {
         FragmentScienceQ1 science = Explore.section(main, FragmentScienceQ1.class);
         FeedTest.clickIn(science, R.id.img_btn_add);
@@ -81,18 +81,18 @@ public class ReleaseTest {
         main = Explore.home();
         IReleaseAddActivity release = compose(main, false);
 
-        // J33 category
+        // Category
         TestSupport.click(release, R.id.ll_btn_type);
         PopupWindow popup = shadowOf(TestSupport.app()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         Explore.clickRow((RecyclerView) popup.getContentView().findViewById(R.id.rv_list), 1);
         assertEquals("化学", ((TextView) release.findViewById(R.id.tv_type)).getText().toString());
-        // J32 text and keywords
+        // Text and keywords
         TestSupport.type(release, R.id.et_title, "带图的帖子");
         TestSupport.type(release, R.id.et_add_description, "正文内容");
         TestSupport.type(release, R.id.et_key, "材料");
         TestSupport.click(release, R.id.tv_btn_add_key);
-        // J34 picture: the grid's "+" opens the picker, which lists the device's pictures
+        // Picture: the grid's "+" opens the picker, which lists the device's pictures
         Explore.clickRow(release.findViewById(R.id.recyclerviewpic), 0);
         Intent pick = shadowOf(release).getNextStartedActivity();
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J30: search posts within a section (the query, an empty query, clearing it, no results). */
+/** Search posts within a section (the query, an empty query, clearing it, no results). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

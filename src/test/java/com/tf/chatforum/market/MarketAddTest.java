@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: publishing a market post from the market tab's publish button, and the form checks of IMarketAddActivity. */
+/** Publishing a market post from the market tab's publish button, and the form checks of IMarketAddActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketAddTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57-J58: the poster chooses the best answer or deletes the post (opened from the own Q-card's market tab: signM 200+row),
+/** The poster chooses the best answer or deletes the post (opened from the own Q-card's market tab: signM 200+row),
  *  and the best-answer rule the server and the details screen share. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketBestAnswerTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54-J56, J59: a market post's details and answers, answering, collecting, and the answerer's or poster's Q-card. */
+/** A market post's details and answers, answering, collecting, and the answerer's or poster's Q-card. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketDetailsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47-J52: the market tab — browse and refresh, filter by field and by need/offer, sort, search, open a post or the poster's card. */
+/** The market tab — browse and refresh, filter by field and by need/offer, sort, search, open a post or the poster's card. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketListTest {
 

@@ -37,7 +37,7 @@ import io.rong.imlib.model.Conversation.ConversationType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J76: contacts from the news tab — listed by initial letter, the index bar, the search, the Q-card, and a private chat. */
+/** Contacts from the news tab — listed by initial letter, the index bar, the search, the Q-card, and a private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatContactsTest {
 

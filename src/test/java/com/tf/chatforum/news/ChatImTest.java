@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5 and J60-J62, J69: signing in connects to the IM service; the news tab's conversation list (empty, named through
+/** Signing in connects to the IM service; the news tab's conversation list (empty, named through
  * the user and group providers, a gone group dropped), opening a chat from a row, a message exchanged through the chat
  * screen; received messages and their push notifications (the drawer's switch). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class ChatImTest {
 
         // the other user writes first (from his own client)
         IMCloud.send(bo.rongId(), ConversationType.PRIVATE, seed.rongId(), TextMessage.obtain("林老师好"));
-        // J61: the row is named through the app's user provider (API_RONG_USER)
+        // The row is named through the app's user provider (API_RONG_USER)
         TestSupport.waitFor("the new conversation, named", () -> {
             UIConversation row = ChatUsers.row(list, bo.rongId());
             return row != null && "王博".equals(row.getUIConversationTitle());
@@ -78,7 +78,7 @@ public class ChatImTest {
         assertEquals("林老师好", row.getConversationContent().toString());
         assertEquals(1, row.getUnReadMessageCount());
 
-        // J62: tapping the row opens the app's conversation screen through its rong:// link
+        // Tapping the row opens the app's conversation screen through its rong:// link
         ConversationActivity chat = openRow(main, list, bo.rongId());
         assertEquals("王博", ((android.widget.TextView) chat.findViewById(R.id.top_title)).getText().toString());
         ChatScreen.send(chat, "你好，王博");

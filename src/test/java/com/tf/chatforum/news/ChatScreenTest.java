@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62-J68: from a chat (and a gone group's chat) — its settings, a member's Q-card, a sticker, voice and video calls and the group call's
+/** From a chat (and a gone group's chat) — its settings, a member's Q-card, a sticker, voice and video calls and the group call's
  * participant picker (its rules: none picked, the limit). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {

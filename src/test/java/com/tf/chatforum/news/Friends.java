@@ -183,7 +183,7 @@ final class Friends {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J84-J85 through the app: friend settings › 发起群聊 › the picker (the friend comes locked) › the others › next: the group chat it opens. */
+    /** A group made through the app: friend settings › 发起群聊 › the picker (the friend comes locked) › the others › next: the group chat it opens. */
     static ConversationActivity createGroup(IGoodFriendSetActivity set, User... others) {
         TestSupport.click(set, R.id.ll_btn_group_chat);
         Intent request = shadowOf(set).getNextStartedActivity();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J77-J79 and J73's other side: find people by keyword and by filters, send a friend request, the other user accepts it. */
+/** Find people by keyword and by filters, send a friend request, the other user accepts it. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsSearchTest {
 

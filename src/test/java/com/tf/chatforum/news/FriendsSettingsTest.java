@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J80-J83: a friend's settings (from the private chat), mute and unmute, delete, the friend's Q-card. */
+/** A friend's settings (from the private chat), mute and unmute, delete, the friend's Q-card. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsSettingsTest {
 

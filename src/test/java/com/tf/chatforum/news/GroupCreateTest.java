@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J84-J85: start a group chat from a friend's settings and pick its members; the picker's rules and the contact index bar. */
+/** Start a group chat from a friend's settings and pick its members; the picker's rules and the contact index bar. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateTest {
 

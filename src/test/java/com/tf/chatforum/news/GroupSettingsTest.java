@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J86-J92: a group's settings and members, invite, remove, rename, mute, dismiss or leave, a member's Q-card — on a group made through the app. */
+/** A group's settings and members, invite, remove, rename, mute, dismiss or leave, a member's Q-card — on a group made through the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsTest {
 
@@ -49,7 +49,7 @@ public class GroupSettingsTest {
     private ConversationActivity groupChat;
     private String groupId;
 
-    /** The owner makes a group with pal and other (J84) and opens its settings from the group chat. */
+    /** The owner makes a group with pal and other and opens its settings from the group chat. */
     private IGoodFriendGroupSetActivity ownersSettings() {
         Friends.befriend(owner, pal);
         Friends.befriend(owner, other);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J70-J75: the news tab's 通知 page — the unread counters, comments, answers, friend requests, likes and notices. */
+/** The news tab's 通知 page — the unread counters, comments, answers, friend requests, likes and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesNoticesTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J105, J106, J110-J112: personal info, avatar, phone change and password change from the drawer, with their form checks. */
+/** Personal info, avatar, phone change and password change from the drawer, with their form checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J107-J109: completing the profile in three steps (basic info with pickers, certificates, academic card), with the form checks. */
+/** Completing the profile in three steps (basic info with pickers, certificates, academic card), with the form checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteProfileTest {
 

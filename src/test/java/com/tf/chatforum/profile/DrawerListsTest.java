@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J115-J118, J120, J122: the drawer's lists (market posts, Q-cards and their WeChat share, collections), invitation and about us. */
+/** The drawer's lists (market posts, Q-cards and their WeChat share, collections), invitation and about us. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerListsTest {
 

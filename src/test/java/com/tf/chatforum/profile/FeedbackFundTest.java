@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J119 (research support behind real-name verification) and J121 (feedback with a type and pictures), with their form checks. */
+/** Research support behind real-name verification, and feedback with a type and pictures, with their form checks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFundTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J101-J104 on one's own Q-card (drawer 名片 -> card): add/edit a résumé entry, a paper, an honour; delete an entry; at most three of a kind. */
+/** On one's own Q-card (drawer 名片 -> card): add/edit a résumé entry, a paper, an honour; delete an entry; at most three of a kind. */
 @RunWith(RobolectricTestRunner.class)
 public class QcardBriefEditTest {
 
@@ -73,7 +73,7 @@ public class QcardBriefEditTest {
         shadowOf(card).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
-    /** J101: add a résumé entry (title link, form, dates, 保存) and see it in the brief and on the server; the form checks come first. */
+    /** Add a résumé entry (title link, form, dates, 保存) and see it in the brief and on the server; the form checks come first. */
     @Test
     public void addResumeEntry() {
         IQcardActivity card = Qcards.openOwnCard(TestSupport.signInSeed());
@@ -105,7 +105,7 @@ public class QcardBriefEditTest {
         assertEquals("博士研究生", resume.get(0).getAsJsonObject().get("org_name").getAsString());
     }
 
-    /** J101 edit: a row opens the form filled in; the change reaches the server and the row. */
+    /** A row opens the form filled in; the change reaches the server and the row. */
     @Test
     public void editResumeEntry() {
         String token = TestSupport.seedAccessToken();
@@ -124,7 +124,7 @@ public class QcardBriefEditTest {
         assertEquals("新学校", resume.get(0).getAsJsonObject().get("title").getAsString());
     }
 
-    /** J102: add a paper (content required) through IAddDataActivity; then edit it. */
+    /** Add a paper (content required) through IAddDataActivity; then edit it. */
     @Test
     public void addAndEditPaper() {
         IQcardActivity card = Qcards.openOwnCard(TestSupport.signInSeed());
@@ -150,7 +150,7 @@ public class QcardBriefEditTest {
         assertEquals(1, entries("paper").size());
     }
 
-    /** J103: add an honour — text and date required — and see it listed. */
+    /** Add an honour — text and date required — and see it listed. */
     @Test
     public void addHonour() {
         IQcardActivity card = Qcards.openOwnCard(TestSupport.signInSeed());
@@ -171,7 +171,7 @@ public class QcardBriefEditTest {
         assertFalse(entries("honor").get(0).getAsJsonObject().get("get_date").getAsString().isEmpty());
     }
 
-    /** J104: a long press asks, 确认 deletes on the server and removes the row. */
+    /** A long press asks, 确认 deletes on the server and removes the row. */
     @Test
     public void deleteEntry() {
         String token = TestSupport.seedAccessToken();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J100: changing one's own Q-card cover (cover menu -> 相册 -> picture -> upload -> cover saved). */
+/** Changing one's own Q-card cover (cover menu -> 相册 -> picture -> upload -> cover saved). */
 @RunWith(RobolectricTestRunner.class)
 public class QcardCoverTest {
 

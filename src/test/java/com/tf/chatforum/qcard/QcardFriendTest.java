@@ -19,7 +19,7 @@ import static com.tf.chatforum.TestSupport.lastToast;
 import static com.tf.chatforum.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** J97-J98: adding a friend from a Q-card, and messaging a friend from it. */
+/** Adding a friend from a Q-card, and messaging a friend from it. */
 @RunWith(RobolectricTestRunner.class)
 public class QcardFriendTest {
 
@@ -32,7 +32,7 @@ public class QcardFriendTest {
         return TestSupport.apiOk(u.token, "fans/friend/apply").getAsJsonObject("data").getAsJsonArray("data");
     }
 
-    /** J97: 加好友 sends one request (the other user now sees it); a second tap only says it was sent. */
+    /** 加好友 sends one request (the other user now sees it); a second tap only says it was sent. */
     @Test
     public void addFriendFromCard() {
         Qcards.User other = Qcards.register("陆听澜");
@@ -50,7 +50,7 @@ public class QcardFriendTest {
         assertEquals(1, appliesTo(other).size());
     }
 
-    /** J97: a card whose owner was already asked (has_relation 2) says 已申请 and sends nothing. */
+    /** A card whose owner was already asked (has_relation 2) says 已申请 and sends nothing. */
     @Test
     public void alreadyAskedSendsNothing() {
         Qcards.User other = Qcards.register("江初雪");
@@ -63,7 +63,7 @@ public class QcardFriendTest {
         assertEquals(1, appliesTo(other).size());
     }
 
-    /** J98: on a friend's card 发消息 opens the private chat through the rong:// link. */
+    /** On a friend's card 发消息 opens the private chat through the rong:// link. */
     @Test
     public void messageFriendFromCard() {
         Qcards.User other = Qcards.register("顾北辰");

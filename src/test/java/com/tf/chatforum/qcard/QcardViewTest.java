@@ -27,11 +27,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J93-J96, J99: a user's Q-card opened from an author's avatar in the explore feed — header, brief, posts, market posts, pictures. */
+/** A user's Q-card opened from an author's avatar in the explore feed — header, brief, posts, market posts, pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class QcardViewTest {
 
-    /** J93 + J94: header and brief of another user's card; the phone is masked; the dream is decoded. */
+    /** Header and brief of another user's card; the phone is masked; the dream is decoded. */
     @Test
     public void viewAnotherUsersCardAndItsBrief() {
         Qcards.User other = Qcards.register("苏青禾");
@@ -56,7 +56,7 @@ public class QcardViewTest {
         assertNull(Qcards.started(card));
     }
 
-    /** J94: one's own card (drawer 名片 -> card list) shows the organisation and the URL-decoded dream. */
+    /** One's own card (drawer 名片 -> card list) shows the organisation and the URL-decoded dream. */
     @Test
     public void ownCardBriefFromTheDrawer() {
         IQcardActivity card = Qcards.openOwnCard(TestSupport.signInSeed());
@@ -68,7 +68,7 @@ public class QcardViewTest {
         assertEquals(View.GONE, card.findViewById(R.id.ll_btn_add).getVisibility());
     }
 
-    /** J95 + J96: the 动态, 长文 and 市集 tabs list the owner's posts; a row opens its details, read-only (signM 0). */
+    /** The 动态, 长文 and 市集 tabs list the owner's posts; a row opens its details, read-only (signM 0). */
     @Test
     public void postsNotesAndMarketPostsOfACard() {
         Qcards.User other = Qcards.register("周远山");
@@ -98,7 +98,7 @@ public class QcardViewTest {
         assertEquals(0, bazaar.getIntExtra("signM", -1));
     }
 
-    /** J99: the avatar opens full-size; the cover only when one is set. */
+    /** The avatar opens full-size; the cover only when one is set. */
     @Test
     public void avatarFullSizeButNoEmptyCover() {
         Qcards.User other = Qcards.register("温若溪");
