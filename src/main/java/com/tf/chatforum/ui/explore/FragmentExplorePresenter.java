@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.explore.bean.ExploreListBean;
 import com.tf.chatforum.ui.explore.bean.NavTypeBean;
@@ -43,9 +44,9 @@ public class FragmentExplorePresenter extends BasePresenter<FragmentExploreView>
                         if (isViewAttached()) {
                             // The body is read without a null check, so any response reaching this
                             // point must carry one.
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onNavTypeSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -80,9 +81,9 @@ public class FragmentExplorePresenter extends BasePresenter<FragmentExploreView>
                         super.onSuccess(response);
                         LoggerUtils.d("探索的列表:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onNavTypeListSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -112,9 +113,9 @@ public class FragmentExplorePresenter extends BasePresenter<FragmentExploreView>
                         super.onSuccess(response);
                         LoggerUtils.d("点赞:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onZanTrueSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -145,9 +146,9 @@ public class FragmentExplorePresenter extends BasePresenter<FragmentExploreView>
                         super.onSuccess(response);
                         LoggerUtils.d("点赞取消:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onZanFalseSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());

@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.bean.UserIsStartBean;
 import com.tf.chatforum.ui.login.bean.AuthenticationBean;
@@ -39,7 +40,7 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
                         if (isViewAttached()) {
                             // Only code 200 counts as success; any other code passes the server
                             // message to onError.
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAuthenticationDataSuccess(response.body());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -63,7 +64,7 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
                         super.onSuccess(response);
                         LoggerUtils.d("实名认证:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAuthenticationIsDataSuccess(response.body());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -84,9 +85,9 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
                         super.onSuccess(response);
                         LoggerUtils.d("个人资料:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onUserStartSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());

@@ -8,6 +8,7 @@ import com.tf.chatforum.callback.CacheCallBack;
 import com.tf.chatforum.ui.login.bean.AboutAgrBean;
 import com.tf.chatforum.utils.LoggerUtils;
 import com.tf.chatforum.utils.SignUtils;
+import com.tf.chatforum.config.Constants;
 
 public class IAgreementWebViewPresenter extends BasePresenter<IAgreementWebViewView> {
     /**
@@ -25,7 +26,7 @@ public class IAgreementWebViewPresenter extends BasePresenter<IAgreementWebViewV
                         if (isViewAttached()) {
                             // Only code 200 reaches onH5DataSuccess. Every other code, -1
                             // included, goes to onError.
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onH5DataSuccess(response.body());
                             } else {
                                 getView().onError(response.body().getMessage());

@@ -10,6 +10,7 @@ import com.tf.chatforum.ui.login.bean.MsgBean;
 import com.tf.chatforum.ui.login.bean.RegisterBean;
 import com.tf.chatforum.utils.LoggerUtils;
 import com.tf.chatforum.utils.SignUtils;
+import com.tf.chatforum.config.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,9 +65,9 @@ public class IRegisterPresenter extends BasePresenter<IRegisterView> {
                         super.onSuccess(response);
                         LoggerUtils.d("注册:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onRegisterSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -102,9 +103,9 @@ public class IRegisterPresenter extends BasePresenter<IRegisterView> {
                         super.onSuccess(response);
                         LoggerUtils.d(url + ":" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 success.accept(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());

@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.bean.EducationTypeBean;
 import com.tf.chatforum.ui.login.bean.ApplyRegisterBean;
@@ -43,7 +44,7 @@ public class ISettledInPresenter extends BasePresenter<ISettledInView> {
                         if (isViewAttached()) {
                             // Only code 200 counts as success; every other code shows the server
                             // message through onError.
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onMobileSuccess(response.body());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -80,7 +81,7 @@ public class ISettledInPresenter extends BasePresenter<ISettledInView> {
                         super.onSuccess(response);
                         LoggerUtils.d("申请入驻:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onApplyRegisterSuccess(response.body());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -110,9 +111,9 @@ public class ISettledInPresenter extends BasePresenter<ISettledInView> {
                         super.onSuccess(response);
                         LoggerUtils.d("教育:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onUserEducationTypeSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());

@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.login.bean.LoginBean;
 import com.tf.chatforum.ui.login.bean.MsgBean;
@@ -39,7 +40,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         LoggerUtils.d("登录Login:" + response.body());
                         if (isViewAttached()) {
                             // Only code 200 is success; any other code shows the server message.
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onLoginSuccess(response.body());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -67,7 +68,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         super.onSuccess(response);
                         LoggerUtils.d("获取融云的token:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onRongYunToKenSuccess(response.body());
                             } else {
                                 // A failure here only shows the message, so no RongCloud connect

@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.explore.bean.CommentAddBean;
 import com.tf.chatforum.ui.explore.bean.CommentListAllBean;
@@ -43,9 +44,9 @@ public class ICommentAllPresenter extends BasePresenter<ICommentAllView> {
                         if (isViewAttached()) {
                             // Code 200 means success and -1 sends the user to log in again. Any
                             // other code shows the server message.
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onCommentsListSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -75,9 +76,9 @@ public class ICommentAllPresenter extends BasePresenter<ICommentAllView> {
                         super.onSuccess(response);
                         LoggerUtils.d("发表评论:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onCommentsAddSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());

@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.explore.bean.CommentAddBean;
 import com.tf.chatforum.ui.explore.bean.CommentListBean;
@@ -48,9 +49,9 @@ public class IDetailsPresenter extends BasePresenter<IDetailsView> {
                 // If the view has detached, the reply is only logged and then dropped. Neither
                 // success nor error reaches the view.
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onDetailsSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         // Code -1 is kept apart from other failures so the view can send the user
                         // back to login with the server's message.
                         getView().onReLoggedIn(response.body().getMessage());
@@ -85,9 +86,9 @@ public class IDetailsPresenter extends BasePresenter<IDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("详情的评论列表:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onCommentsListSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -120,9 +121,9 @@ public class IDetailsPresenter extends BasePresenter<IDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("发表评论:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onCommentsAddSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -153,9 +154,9 @@ public class IDetailsPresenter extends BasePresenter<IDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("点赞:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onZanTrueSuccess(response.body());
-                    }else if (response.body().getCode() == -1) {
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -184,9 +185,9 @@ public class IDetailsPresenter extends BasePresenter<IDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("点赞取消:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onZanFalseSuccess(response.body());
-                    }else if (response.body().getCode() == -1) {
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -216,9 +217,9 @@ public class IDetailsPresenter extends BasePresenter<IDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("评论点赞:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onCommentZanTrueSuccess(response.body());
-                    }else if (response.body().getCode() == -1) {
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -247,9 +248,9 @@ public class IDetailsPresenter extends BasePresenter<IDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("评论点赞:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onCommentZanFalseSuccess(response.body());
-                    }else if (response.body().getCode() == -1) {
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -278,9 +279,9 @@ public class IDetailsPresenter extends BasePresenter<IDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("详情的收藏:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onCollectSuccess(response.body());
-                    }else if (response.body().getCode() == -1) {
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -311,9 +312,9 @@ public class IDetailsPresenter extends BasePresenter<IDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("详情的收藏:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onDeleteSuccess(response.body());
-                    }else if (response.body().getCode() == -1) {
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());

@@ -38,6 +38,7 @@ import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.IBaseActivity;
 import com.tf.chatforum.callback.CacheCallBack;
 import com.tf.chatforum.callback.SchedulerTransformer;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.event.RxBus;
 import com.tf.chatforum.event.RxBusBean;
@@ -419,14 +420,14 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
                 public void onSuccess(Response<UpImgBean> response) {
                     super.onSuccess(response);
                     UpImgBean bean = response.body();
-                    if (bean.getCode() == 200) {
+                    if (bean.getCode() == Constants.HTTP_SUCCESS) {
                         if (temListPicUrl.contains(path) && !picIds.containsKey(path)) {
                             picIds.put(path, bean.getData().getId());
                             strPics.add(bean.getData().getId());
                         }
                         list.remove(0);
                         upAdFile();
-                    } else if (bean.getCode() == -1) {
+                    } else if (bean.getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         onReLoggedIn(response.body().getMessage());
                     } else {
                         // Any other failure code is shown, that file is dropped, and the next file

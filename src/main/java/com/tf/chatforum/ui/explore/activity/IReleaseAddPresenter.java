@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.bean.UpImgBean;
 import com.tf.chatforum.ui.explore.bean.NavTypeBean;
@@ -40,9 +41,9 @@ public class IReleaseAddPresenter extends BasePresenter<IReleaseAddView> {
                 if (isViewAttached()) {
                     // A code of 200 means success and -1 forces re-login. Any other code shows the
                     // server message.
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onNavTypeSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -66,9 +67,9 @@ public class IReleaseAddPresenter extends BasePresenter<IReleaseAddView> {
                 super.onSuccess(response);
                 LoggerUtils.d("上传图:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onUpImgSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -103,9 +104,9 @@ public class IReleaseAddPresenter extends BasePresenter<IReleaseAddView> {
                 super.onSuccess(response);
                 LoggerUtils.d("发布:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onAddSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());

@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.bean.UpImgBean;
 import com.tf.chatforum.utils.LoggerUtils;
@@ -29,9 +30,9 @@ public class IAddDataPresenter extends BasePresenter<IAddDataView> {
                 super.onSuccess(response);
                 LoggerUtils.d("上传图:" + response.body());
                 if (!isViewAttached()) return;
-                if (response.body().getCode() == 200) {
+                if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                     getView().onUpImgSuccess(response.body());
-                } else if (response.body().getCode() == -1) {
+                } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                     //过期
                     getView().onReLoggedIn(response.body().getMessage());
                 } else {

@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.login.bean.MsgBean;
 import com.tf.chatforum.utils.LoggerUtils;
@@ -40,9 +41,9 @@ public class IEdPhonePresenter extends BasePresenter<IEdPhoneView> {
                 // Replies that arrive after the view has detached are dropped, so no callback
                 // reaches a closed screen.
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onMobileSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         // -1 hands the server message to the view, which shows it and goes back to
                         // login.
                         getView().onReLoggedIn(response.body().getMessage());
@@ -75,9 +76,9 @@ public class IEdPhonePresenter extends BasePresenter<IEdPhoneView> {
                 super.onSuccess(response);
                 LoggerUtils.d("手机号的验证:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onMobileIsSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -108,9 +109,9 @@ public class IEdPhonePresenter extends BasePresenter<IEdPhoneView> {
                 super.onSuccess(response);
                 LoggerUtils.d("手机号的更新:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onMobileUpSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());

@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.bean.UpImgBean;
 import com.tf.chatforum.ui.main.bean.FeedbackBean;
@@ -38,9 +39,9 @@ public class IFeedbackPresenter extends BasePresenter<IFeedbackView> {
                 super.onSuccess(response);
                 LoggerUtils.d("反馈的类型:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onFeedbackTypeSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -63,9 +64,9 @@ public class IFeedbackPresenter extends BasePresenter<IFeedbackView> {
                 super.onSuccess(response);
                 LoggerUtils.d("上传图:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onUpImgSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -94,9 +95,9 @@ public class IFeedbackPresenter extends BasePresenter<IFeedbackView> {
                 super.onSuccess(response);
                 LoggerUtils.d("反馈提交:" + String.valueOf(response.body()));
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onFeedbackAddSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());

@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.main.bean.MyCardsBean;
 import com.tf.chatforum.ui.main.bean.MyQcardListBean;
@@ -34,9 +35,9 @@ public class IQcardListPresenter extends BasePresenter<IQcardListView> {
                 // A response that arrives after the view has detached is dropped without any
                 // callback.
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onMyCardDataSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -61,9 +62,9 @@ public class IQcardListPresenter extends BasePresenter<IQcardListView> {
                 super.onSuccess(response);
                 LoggerUtils.d("我的Q卡:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onUserInfoSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());

@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.main.bean.ShareFriendsBean;
 import com.tf.chatforum.utils.LoggerUtils;
@@ -34,10 +35,10 @@ public class IShareFriendsPresenter extends BasePresenter<IShareFriendsView> {
                         if (isViewAttached()) {
                             // 200 means success and -1 means log in again. Any other code shows
                             // the server's message.
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onFriendApplyListSuccess(response.body());
                             } else {
-                                if (response.body().getCode() == -1) {
+                                if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                     getView().onReLoggedIn(response.body().getMessage());
                                 } else {
                                     getView().onError(response.body().getMessage());

@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.bean.EducationTypeBean;
 import com.tf.chatforum.ui.bean.MsgDataBean;
@@ -47,9 +48,9 @@ public class UserDataPresenter extends BasePresenter<UserDataView> {
                 if (isViewAttached()){
                     // body() is dereferenced without a null check, so each branch assumes the
                     // reply parsed into a bean.
-                    if (response.body().getCode() == 200){
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS){
                         getView().onUserDataSuccess(response.body());
-                    }else if (response.body().getCode() == -1){
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());
@@ -70,9 +71,9 @@ public class UserDataPresenter extends BasePresenter<UserDataView> {
                 super.onSuccess(response);
                 LoggerUtils.d("教育:"+response.body());
                 if (isViewAttached()){
-                    if (response.body().getCode() == 200){
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS){
                         getView().onUserEducationTypeSuccess(response.body());
-                    }else if (response.body().getCode() == -1){
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());
@@ -108,9 +109,9 @@ public class UserDataPresenter extends BasePresenter<UserDataView> {
                 super.onSuccess(response);
                 LoggerUtils.d("完善资料"+response.body());
                 if (isViewAttached()){
-                    if (response.body().getCode() == 200){
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS){
                         getView().onUserSetOneSuccess(response.body());
-                    }else if (response.body().getCode() == -1){
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());
@@ -142,9 +143,9 @@ public class UserDataPresenter extends BasePresenter<UserDataView> {
                 super.onSuccess(response);
                 LoggerUtils.d("完善资料3"+response.body());
                 if (isViewAttached()){
-                    if (response.body().getCode() == 200){
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS){
                         getView().onUserSetThreeSuccess(response.body());
-                    }else if (response.body().getCode() == -1){
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());
@@ -171,12 +172,12 @@ public class UserDataPresenter extends BasePresenter<UserDataView> {
                 super.onSuccess(response);
                 LoggerUtils.d("完善资料"+response.body());
                 if (isViewAttached()){
-                    if (response.body().getCode() == 200){
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS){
                         // Success is reported through onUserSetOneSuccess because the view has no
                         // callback of its own for this step. The view cannot tell the two steps
                         // apart by callback.
                         getView().onUserSetOneSuccess(response.body());
-                    }else if (response.body().getCode() == -1){
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());
@@ -202,9 +203,9 @@ public class UserDataPresenter extends BasePresenter<UserDataView> {
                 super.onSuccess(response);
                 LoggerUtils.d("上传图:"+response.body());
                 if (isViewAttached()){
-                    if (response.body().getCode() == 200){
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS){
                         getView().onUpImgSuccess(response.body());
-                    }else if (response.body().getCode() == -1){
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());
@@ -225,9 +226,9 @@ public class UserDataPresenter extends BasePresenter<UserDataView> {
                 super.onSuccess(response);
                 LoggerUtils.d("探索三大类:"+response.body());
                 if (isViewAttached()){
-                    if (response.body().getCode() == 200){
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS){
                         getView().onNavTypeSuccess(response.body());
-                    }else if (response.body().getCode() == -1){
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());
@@ -248,9 +249,9 @@ public class UserDataPresenter extends BasePresenter<UserDataView> {
                 super.onSuccess(response);
                 LoggerUtils.d("个人资料:"+response.body());
                 if (isViewAttached()){
-                    if (response.body().getCode() == 200){
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS){
                         getView().onUserStartSuccess(response.body());
-                    }else if (response.body().getCode() == -1){
+                    }else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());

@@ -38,6 +38,7 @@ import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.IBaseActivity;
 import com.tf.chatforum.callback.CacheCallBack;
 import com.tf.chatforum.callback.SchedulerTransformer;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.event.RxBus;
 import com.tf.chatforum.event.RxBusBean;
@@ -245,7 +246,7 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
-            // Opens the gallery. The result is handled in onActivityResult under request code 188.
+            // Opens the gallery. The result is handled in onActivityResult under PictureConfig.CHOOSE_REQUEST.
             PictureSelector.create(IMarketAddActivity.this)
                     .openGallery(PictureMimeType.ofImage())
                     .loadImageEngine(GlideEngine.createGlideEngine())
@@ -274,7 +275,7 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                     .selectionMedia(selectList)
                     .cutOutQuality(90)
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -282,7 +283,7 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Ignores cancelled picks and results from other requests.
-        if (resultCode != RESULT_OK || requestCode != 188) return;
+        if (resultCode != RESULT_OK || requestCode != PictureConfig.CHOOSE_REQUEST) return;
         // Replaces the whole selection. Images picked earlier come back again, which is why the
         // paths are deduplicated below.
         selectList = PictureSelector.obtainMultipleResult(data);
@@ -333,14 +334,14 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                 public void onSuccess(Response<UpImgBean> response) {
                     super.onSuccess(response);
                     UpImgBean bean = response.body();
-                    if (bean.getCode() == 200) {
+                    if (bean.getCode() == Constants.HTTP_SUCCESS) {
                         if (temListPicUrl.contains(path) && !picIds.containsKey(path)) {
                             picIds.put(path, bean.getData().getId());
                             strPics.add(Integer.valueOf(bean.getData().getId()));
                         }
                         list.remove(0);
                         upAdFile();
-                    } else if (bean.getCode() == -1) {
+                    } else if (bean.getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         onReLoggedIn(response.body().getMessage());
                     } else {
                         RxToast.error(bean.getMessage());

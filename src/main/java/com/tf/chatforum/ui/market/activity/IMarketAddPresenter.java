@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.bean.UpImgBean;
 import com.tf.chatforum.ui.explore.bean.NavTypeBean;
@@ -35,9 +36,9 @@ public class IMarketAddPresenter extends BasePresenter<IMarketAddView> {
                 // The response can arrive after the view has detached, and it is then dropped
                 // without notice.
                 if (isViewAttached()){
-                    if (response.body().getCode()==200){
+                    if (response.body().getCode()==Constants.HTTP_SUCCESS){
                         getView().onNavTypeSuccess(response.body());
-                    }else if (response.body().getCode()==-1){
+                    }else if (response.body().getCode()==Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());
@@ -57,9 +58,9 @@ public class IMarketAddPresenter extends BasePresenter<IMarketAddView> {
                 super.onSuccess(response);
                 LoggerUtils.d("上传图:"+response.body());
                 if (isViewAttached()){
-                    if (response.body().getCode()==200){
+                    if (response.body().getCode()==Constants.HTTP_SUCCESS){
                         getView().onUpImgSuccess(response.body());
-                    }else if (response.body().getCode()==-1){
+                    }else if (response.body().getCode()==Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());
@@ -92,9 +93,9 @@ public class IMarketAddPresenter extends BasePresenter<IMarketAddView> {
                 super.onSuccess(response);
                 LoggerUtils.d("发布集市:"+response.body());
                 if (isViewAttached()){
-                    if (response.body().getCode()==200){
+                    if (response.body().getCode()==Constants.HTTP_SUCCESS){
                         getView().onAddDataSuccess(response.body());
-                    }else if (response.body().getCode()==-1){
+                    }else if (response.body().getCode()==Constants.HTTP_AGAIN_LOGIN){
                         getView().onReLoggedIn(response.body().getMessage());
                     }else {
                         getView().onError(response.body().getMessage());

@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.login.bean.MsgBean;
 import com.tf.chatforum.ui.market.bean.CollectBean;
@@ -45,10 +46,10 @@ public class IMarketDetailsPresenter extends BasePresenter<IMarketDetailsView> {
                 // A response can arrive after the view has detached; it is then dropped and no
                 // callback runs.
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onMarketDetailsSuccess(response.body());
                     } else {
-                        if (response.body().getCode()==-1){
+                        if (response.body().getCode()==Constants.HTTP_AGAIN_LOGIN){
                             getView().onReLoggedIn(response.body().getMessage());
                         }else {
                             getView().onError(response.body().getMessage());
@@ -75,10 +76,10 @@ public class IMarketDetailsPresenter extends BasePresenter<IMarketDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("\u96c6\u5e02\u8be6\u60c5\u7684\u6536\u85cf:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onMarketCollectSuccess(response.body());
                     } else {
-                        if (response.body().getCode()==-1){
+                        if (response.body().getCode()==Constants.HTTP_AGAIN_LOGIN){
                             getView().onReLoggedIn(response.body().getMessage());
                         }else {
                             getView().onError(response.body().getMessage());
@@ -107,10 +108,10 @@ public class IMarketDetailsPresenter extends BasePresenter<IMarketDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("\u96c6\u5e02\u8be6\u60c5\u7684\u8bc4\u8bba:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onMarketCommentsSuccess(response.body());
                     } else {
-                        if (response.body().getCode()==-1){
+                        if (response.body().getCode()==Constants.HTTP_AGAIN_LOGIN){
                             getView().onReLoggedIn(response.body().getMessage());
                         }else {
                             getView().onError(response.body().getMessage());
@@ -140,10 +141,10 @@ public class IMarketDetailsPresenter extends BasePresenter<IMarketDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("\u96c6\u5e02\u8be6\u60c5\u7684\u8bc4\u8bba\u5217\u8868:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onMarketCommentsListSuccess(response.body());
                     } else {
-                        if (response.body().getCode()==-1){
+                        if (response.body().getCode()==Constants.HTTP_AGAIN_LOGIN){
                             getView().onReLoggedIn(response.body().getMessage());
                         }else {
                             getView().onError(response.body().getMessage());
@@ -171,10 +172,10 @@ public class IMarketDetailsPresenter extends BasePresenter<IMarketDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("\u8be6\u60c5\u7684\u6536\u85cf:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onDeleteSuccess(response.body());
                     } else {
-                        if (response.body().getCode()==-1){
+                        if (response.body().getCode()==Constants.HTTP_AGAIN_LOGIN){
                             getView().onReLoggedIn(response.body().getMessage());
                         }else {
                             getView().onError(response.body().getMessage());
@@ -203,10 +204,10 @@ public class IMarketDetailsPresenter extends BasePresenter<IMarketDetailsView> {
                 super.onSuccess(response);
                 LoggerUtils.d("\u96c6\u5e02\u8be6\u60c5:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onMarketConfirmSuccess(response.body());
                     } else {
-                        if (response.body().getCode()==-1){
+                        if (response.body().getCode()==Constants.HTTP_AGAIN_LOGIN){
                             getView().onReLoggedIn(response.body().getMessage());
                         }else {
                             getView().onError(response.body().getMessage());

@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.news.bean.ContactsListBean;
 import com.tf.chatforum.utils.LoggerUtils;
@@ -32,9 +33,9 @@ public class IContactsListPresenter extends BasePresenter<IContactsListView> {
                         if (!isViewAttached()) return;
                         // Code 200 delivers the list, -1 sends the user back to login, and any
                         // other code shows the server message.
-                        if (response.body().getCode() == 200) {
+                        if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                             getView().onFriendListSuccess(response.body());
-                        } else if (response.body().getCode() == -1) {
+                        } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                             getView().onReLoggedIn(response.body().getMessage());
                         } else {
                             getView().onError(response.body().getMessage());

@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.news.bean.FriendApplyBean;
 import com.tf.chatforum.ui.news.bean.FriendApplyListBean;
@@ -44,9 +45,9 @@ public class IFriendApplyPresenter extends BasePresenter<IFriendApplyView> {
                 if (isViewAttached()) {
                     // Code 200 is success and -1 sends the user back to login. Any other code
                     // shows the server message.
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onFriendApplyListSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -76,9 +77,9 @@ public class IFriendApplyPresenter extends BasePresenter<IFriendApplyView> {
                 super.onSuccess(response);
                 LoggerUtils.d("好友申请确认:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onFriendApplySureSuccess(response.body());
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());

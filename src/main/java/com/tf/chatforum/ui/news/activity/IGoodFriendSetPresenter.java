@@ -6,6 +6,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.bean.MsgDataBean;
 import com.tf.chatforum.ui.bean.UpImgBean;
@@ -52,10 +53,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                         // The reply can land after the screen is gone; this check keeps getView()
                         // from being used on a detached view.
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAddFriendSetSuccess(response.body());
 
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 // Code -1 is kept apart from other failures so the user is sent
                                 // back to log in instead of only seeing the message.
                                 getView().onReLoggedIn(response.body().getMessage());
@@ -87,10 +88,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                         super.onSuccess(response);
                         LoggerUtils.d("好友设置群:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAddFriendGroupSetSuccess(response.body());
 
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -121,10 +122,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                         super.onSuccess(response);
                         LoggerUtils.d("修改群昵称:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAddFriendUpGroupNameSuccess(response.body());
 
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -155,10 +156,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                         super.onSuccess(response);
                         LoggerUtils.d("解散群聊:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAddFriendDeleteGroupSuccess(response.body());
 
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -188,10 +189,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                         super.onSuccess(response);
                         LoggerUtils.d("退出群聊:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAddFriendOutGroupSuccess(response.body());
 
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -223,10 +224,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                 super.onSuccess(response);
                 LoggerUtils.d("上传图:" + response.body());
                 if (isViewAttached()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onUpImgSuccess(response.body());
 
-                    } else if (response.body().getCode() == -1) {
+                    } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                         getView().onReLoggedIn(response.body().getMessage());
                     } else {
                         getView().onError(response.body().getMessage());
@@ -256,10 +257,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                         super.onSuccess(response);
                         LoggerUtils.d("好友删除:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAddFriendDeleteDataSuccess(response.body());
 
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -290,10 +291,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                         super.onSuccess(response);
                         LoggerUtils.d("提示:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAddFriendIsAlertSuccess(response.body());
 
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -325,10 +326,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                         super.onSuccess(response);
                         LoggerUtils.d("建群:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onFlockCreateSuccess(response.body());
 
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -361,10 +362,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                         super.onSuccess(response);
                         LoggerUtils.d("群加好友:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAddFriendFlockSuccess(response.body());
 
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -395,10 +396,10 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
                         super.onSuccess(response);
                         LoggerUtils.d("移除好友:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onAddFriendRemoveSuccess(response.body());
 
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());

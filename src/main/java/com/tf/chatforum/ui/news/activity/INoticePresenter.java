@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.news.bean.NoticeDetailsBean;
 import com.tf.chatforum.ui.news.bean.NoticeListBean;
@@ -38,9 +39,9 @@ public class INoticePresenter extends BasePresenter<INoticeView> {
                         if (isViewAttached()) {
                             // Code 200 is success, -1 sends the user back to login, and any other
                             // code shows the server's message as an error.
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onNoticeListListSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -63,9 +64,9 @@ public class INoticePresenter extends BasePresenter<INoticeView> {
                         super.onSuccess(response);
                         LoggerUtils.d("平台公告的详情:" + String.valueOf(response.body()));
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onNoticeDetailsSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());

@@ -4,6 +4,7 @@ import com.lzy.okgo.OkGo;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.explore.bean.NavTypeBean;
 import com.tf.chatforum.ui.news.bean.AddFriendBean;
@@ -49,9 +50,9 @@ public class ISearchPresenter extends BasePresenter<ISearchView> {
 
                             // A code of 200 means success and -1 asks the user to log in again.
                             // Any other code shows the server's message as an error.
-                            if (response.body().getCode()==200) {
+                            if (response.body().getCode()==Constants.HTTP_SUCCESS) {
                                 getView().onSearchListListSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
                                 getView().onError(response.body().getMessage());
@@ -76,9 +77,9 @@ public void onAddFriendData(HashMap<String, Object> parms,String time){
                     LoggerUtils.d("好友申请:" + response.body());
                     if (isViewAttached()) {
 
-                        if (response.body().getCode()==200) {
+                        if (response.body().getCode()==Constants.HTTP_SUCCESS) {
                             getView().onAddFriendSuccess(response.body());
-                        } else if (response.body().getCode() == -1) {
+                        } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                             getView().onReLoggedIn(response.body().getMessage());
                         } else {
                             getView().onError(response.body().getMessage());
@@ -103,9 +104,9 @@ public void onNavTypeData(String time){
                     LoggerUtils.d("探索三大类:" + response.body());
                     if (isViewAttached()) {
 
-                        if (response.body().getCode()==200) {
+                        if (response.body().getCode()==Constants.HTTP_SUCCESS) {
                             getView().onNavTypeSuccess(response.body());
-                        } else if (response.body().getCode() == -1) {
+                        } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                             getView().onReLoggedIn(response.body().getMessage());
                         } else {
                             getView().onError(response.body().getMessage());

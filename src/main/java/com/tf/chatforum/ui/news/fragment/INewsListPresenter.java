@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.news.bean.GoodFriendGroupBean;
 import com.tf.chatforum.ui.news.bean.UserInfoRongId;
@@ -28,10 +29,10 @@ public class INewsListPresenter extends BasePresenter<INewsListView> {
                         super.onSuccess(response);
                         LoggerUtils.d("融云id查询用户:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onUserInfoSuccess(response.body());
                             } else {
-                                if (response.body().getCode() == -1) {
+                                if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                     getView().onReLoggedIn(response.body().getMessage());
                                 } else {
                                     getView().onError(response.body().getMessage());
@@ -55,10 +56,10 @@ public class INewsListPresenter extends BasePresenter<INewsListView> {
                         super.onSuccess(response);
                         LoggerUtils.d("好友设置群:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 getView().onGroupUserInfoSuccess(mMap.get("group_id").toString(), response.body());
                             } else {
-                                if (response.body().getCode() == -1) {
+                                if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                     getView().onReLoggedIn(response.body().getMessage());
                                 } else {
                                     if (response.body().getCode() == 0) {

@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.news.bean.SysMessageBean;
 import com.tf.chatforum.utils.LoggerUtils;
@@ -26,10 +27,10 @@ public class ISystemListPresenter extends BasePresenter<ISystemListView> {
                         // non-null here. Code 200 is success, -1 asks for a new login, and any
                         // other code passes the server message to onError.
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 //成功
                                 getView().onMessageSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 //重新登录
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {

@@ -5,6 +5,7 @@ import com.lzy.okgo.model.Response;
 import com.tf.chatforum.api.Api;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.callback.CacheCallBack;
+import com.tf.chatforum.config.Constants;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.bean.MsgDataBean;
 import com.tf.chatforum.ui.main.bean.CardHonorUpBean;
@@ -43,10 +44,10 @@ public class IQcardBriefPresenter extends BasePresenter<IQcardBriefView> {
                         // success, -1 asks for a new login with the server message, and other
                         // codes go to onError.
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 //成功
                                 getView().onCardPaperUpSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 //重新登录
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
@@ -74,10 +75,10 @@ public class IQcardBriefPresenter extends BasePresenter<IQcardBriefView> {
                         super.onSuccess(response);
                         LoggerUtils.d("Q卡 研究成果添加:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 //成功
                                 getView().onCardPaperAddSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 //重新登录
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
@@ -106,10 +107,10 @@ public class IQcardBriefPresenter extends BasePresenter<IQcardBriefView> {
                         super.onSuccess(response);
                         LoggerUtils.d("Q卡 荣誉添加与编辑:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 //成功
                                 getView().onCardHonorUpSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 //重新登录
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
@@ -137,10 +138,10 @@ public class IQcardBriefPresenter extends BasePresenter<IQcardBriefView> {
                         super.onSuccess(response);
                         LoggerUtils.d("Q卡 荣誉添加与编辑:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 //成功
                                 getView().onCardHonorAddSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 //重新登录
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
@@ -171,10 +172,10 @@ public class IQcardBriefPresenter extends BasePresenter<IQcardBriefView> {
                         super.onSuccess(response);
                         LoggerUtils.d("Q卡 履历添加与编辑:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 //成功
                                 getView().onCardResumeUpSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 //重新登录
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
@@ -204,10 +205,10 @@ public class IQcardBriefPresenter extends BasePresenter<IQcardBriefView> {
                         super.onSuccess(response);
                         LoggerUtils.d("Q卡 履历添加与编辑:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 //成功
                                 getView().onCardResumeAddSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 //重新登录
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
@@ -234,10 +235,10 @@ public class IQcardBriefPresenter extends BasePresenter<IQcardBriefView> {
                         super.onSuccess(response);
                         LoggerUtils.d("Q卡 删除:" + response.body());
                         if (isViewAttached()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                                 //成功
                                 getView().onCardDeletesSuccess(response.body());
-                            } else if (response.body().getCode() == -1) {
+                            } else if (response.body().getCode() == Constants.HTTP_AGAIN_LOGIN) {
                                 //重新登录
                                 getView().onReLoggedIn(response.body().getMessage());
                             } else {
