@@ -102,7 +102,7 @@ public class MyApplication extends MultiDexApplication {
         initX5WebView();
 
         //初始化Dialog
-        DialogSettings.style = 2;
+        DialogSettings.style = DialogSettings.STYLE_IOS;
 
         // 融云IM初始化
         initRongYun();
@@ -244,16 +244,13 @@ public class MyApplication extends MultiDexApplication {
      * NullPointerException. Requires mContext, so call only after onCreate.
      */
     private static PackageInfo getPackageInfo() {
-        PackageInfo pi = null;
         try {
             PackageManager pm = mContext.getPackageManager();
-            pi = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-
-            return pi;
+            return pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return pi;
+        return null;
     }
 
 

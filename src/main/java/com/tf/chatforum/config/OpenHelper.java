@@ -15,18 +15,18 @@ import com.tf.chatforum.ui.login.AuthenticationActivity;
 public class OpenHelper {
 
     //Activity跳转
-    public static void startActivity(Context mContext, Class<?> aClass) {
-        mContext.startActivity(new Intent(mContext, aClass));
+    public static void startActivity(Context context, Class<?> aClass) {
+        context.startActivity(new Intent(context, aClass));
     }
 
     //Activity跳转
-    public static void startActivity(Context mContext, Intent intent) {
-        mContext.startActivity(intent);
+    public static void startActivity(Context context, Intent intent) {
+        context.startActivity(intent);
     }
 
     //Activity跳转
-    public static void startActivity(Context mContext, Intent intent, int requestCode) {
-        ((Activity) mContext).startActivityForResult(intent, requestCode);
+    public static void startActivity(Context context, Intent intent, int requestCode) {
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
 

@@ -30,7 +30,7 @@ public class ProjectConfig {
      *
      * @return
      */
-    public static boolean getIs() {
+    public static boolean useDebugUrl() {
         return DEBUG && SPUtil.getBoolean(LoginHelper.IS_DEBUG);
     }
 
@@ -43,7 +43,7 @@ public class ProjectConfig {
      * @return
      */
     public static String getBaseUrl() {
-        if (getIs()) {
+        if (useDebugUrl()) {
             return RELEASE_BASE_URL_BUSINESS;
         } else {
             return RELEASE_BASE_URL_BUSINESS;

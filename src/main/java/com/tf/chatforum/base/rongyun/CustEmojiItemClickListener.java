@@ -5,9 +5,9 @@ package com.tf.chatforum.base.rongyun;
  */
 public interface CustEmojiItemClickListener {
     /**
-     * Emoji receives the tapped position in the emoticon grid, counted from 0.
+     * position is the tapped position in the emoticon grid, counted from 0.
      */
-    public void onEmojiClick(int Emoji);
+    public void onEmojiClick(int position);
 
     public void onDeleteClick();
 }

@@ -8,5 +8,5 @@ public interface ExternalEmojiItemClickListener {
     /**
      * Same emoji callback as CustEmojiItemClickListener, but without a delete callback.
      */
-    public void onEmojiClick(int Emoji);
+    public void onEmojiClick(int position);
 }

@@ -19,16 +19,16 @@ import io.rong.imlib.model.UserInfo;
  */
 public class MyConversationClickListener implements RongIM.ConversationClickListener {
     @Override
-    public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
-        LoggerUtils.d("点击的头像："+userInfo.getUserId()+userInfo.getName()+"会话id:"+s);
+    public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
+        LoggerUtils.d("点击的头像："+userInfo.getUserId()+userInfo.getName()+"会话id:"+targetId);
         // 去掉融云用户id的前5位前缀，跳转到该用户的名片页
-        String user_id = userInfo.getUserId().substring(5);
+        String fansId = userInfo.getUserId().substring(5);
         Intent intent = new Intent(context, IQcardActivity.class);
         Bundle bundle = new Bundle();
         // id and category_type_id are always 0 from this entry point.
         bundle.putInt("id",0);
         bundle.putInt("category_type_id",0);
-        bundle.putInt("fans_id",Integer.parseInt(user_id));
+        bundle.putInt("fans_id",Integer.parseInt(fansId));
         intent.putExtras(bundle);
         context.startActivity(intent);
 

@@ -20,16 +20,16 @@ import io.rong.imlib.model.Conversation;
 public class MyConversationListBehaviorListener implements RongIM.ConversationListBehaviorListener {
 
     @Override
-    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String s) {
-        LoggerUtils.d("会话列表的头像监听："+s);
+    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String targetId) {
+        LoggerUtils.d("会话列表的头像监听："+targetId);
         // The type name is compared literally to "group". Every other conversation type goes to
         // the private-chat settings screen.
         if(conversationType.getName().equals("group")){
             // 群聊会话列表
             Intent intent = new Intent(context, IGoodFriendGroupSetActivity.class);
             Bundle bundle = new Bundle();
-            // s is the conversation target id, passed on as the group id.
-            bundle.putString("group_id",s);
+            // The conversation target id is passed on as the group id.
+            bundle.putString("group_id",targetId);
             intent.putExtras(bundle);
             context.startActivity(intent);
         }else{
@@ -37,7 +37,7 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
             Intent intent = new Intent(context, IGoodFriendSetActivity.class);
             Bundle bundle = new Bundle();
             // 目标用户id用rongId
-            bundle.putString("rongId",s);
+            bundle.putString("rongId",targetId);
             intent.putExtras(bundle);
             context.startActivity(intent);
         }
@@ -47,7 +47,7 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
     }
 
     @Override
-    public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String s) {
+    public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String targetId) {
         // The remaining callbacks return false and leave handling to RongIM.
         return false;
     }

@@ -31,7 +31,7 @@ public class MyCustAudioPlugin extends AudioPlugin {
     /**
      * 101 is used only for the permission request. The group member picker uses 110.
      */
-    private static final int REQEUST_CODE_RECORD_AUDIO_PERMISSION = 101;
+    private static final int REQUEST_CODE_CALL_PERMISSIONS = 101;
     /**
      * These three are saved in onClick and reused by onActivityResult, so a result is only
      * meaningful after onClick has run.
@@ -76,7 +76,7 @@ public class MyCustAudioPlugin extends AudioPlugin {
             }
         } else {
             LoggerUtils.e("---- requestPermissionForPluginResult ----");
-            extension.requestPermissionForPluginResult(permissions, REQEUST_CODE_RECORD_AUDIO_PERMISSION, this);
+            extension.requestPermissionForPluginResult(permissions, REQUEST_CODE_CALL_PERMISSIONS, this);
         }
     }
 

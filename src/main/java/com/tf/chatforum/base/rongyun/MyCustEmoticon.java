@@ -64,9 +64,9 @@ public class MyCustEmoticon implements IEmoticonTab {
         // Four columns, so the nine items fill rows of 4, 4 and 1.
         recyclerView.setLayoutManager(new GridLayoutManager(context,4));
         recyclerView.setNestedScrollingEnabled(false);
-        CustEmsAdapter   meRefundApplyImgAdapter = new MyCustEmoticon.CustEmsAdapter(R.layout.emoticon_list_item, emCustIMg);
-        recyclerView.setAdapter(meRefundApplyImgAdapter);
-        meRefundApplyImgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        CustEmsAdapter   emsAdapter = new MyCustEmoticon.CustEmsAdapter(R.layout.emoticon_list_item, emCustIMg);
+        recyclerView.setAdapter(emsAdapter);
+        emsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // setOnItemClickListener must have been called before any tap, otherwise this

@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class MyCustVideoPlugin extends VideoPlugin {
     private static final String TAG = "CustAudioPlugin语音：";
-    private static final int REQEUST_CODE_RECORD_AUDIO_PERMISSION = 101;
+    private static final int REQUEST_CODE_CALL_PERMISSIONS = 101;
 
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension) {
@@ -46,7 +46,7 @@ public class MyCustVideoPlugin extends VideoPlugin {
         // onRequestPermissionResult does not repeat the click afterwards.
         if (!PermissionCheckUtil.checkPermissions(currentFragment.getActivity(), permissions)) {
             LoggerUtils.e( "---- requestPermissionForPluginResult ----");
-            extension.requestPermissionForPluginResult(permissions, REQEUST_CODE_RECORD_AUDIO_PERMISSION, this);
+            extension.requestPermissionForPluginResult(permissions, REQUEST_CODE_CALL_PERMISSIONS, this);
         } else {
             if (CallKitUtils.isNetworkAvailable(context)) {
                 if (conversationType.equals(Conversation.ConversationType.PRIVATE)) {

@@ -77,7 +77,7 @@ public class MyEmoticon1 implements IEmoticonTab {
         emCustIMg.add(new CustEmsToBean(R.drawable.em_102,"咋还不显示呢"));
         emCustIMg.add(new CustEmsToBean(R.drawable.em_103,"DDL"));
 
-        int pageSize = emCustIMg.size();
+        int stickerCount = emCustIMg.size();
         // The page size is looked up by name in the app's integer resources. If the lookup fails,
         // 20 is used.
         try {
@@ -87,7 +87,7 @@ public class MyEmoticon1 implements IEmoticonTab {
         }
         // Ceiling division: 12 stickers at 20 per page gives 0 + 1 = 1 page, and 40 stickers gives
         // exactly 2.
-        final int pageCount = pageSize / mEmojiCountPerPage + (pageSize % mEmojiCountPerPage == 0 ? 0 : 1);
+        final int pageCount = stickerCount / mEmojiCountPerPage + (stickerCount % mEmojiCountPerPage == 0 ? 0 : 1);
 
         View layout = LayoutInflater.from(context).inflate(R.layout.cust_rc_ext_emoji_pager, null);
         ViewPager viewPager = (ViewPager) layout.findViewById(R.id.rc_view_pager);

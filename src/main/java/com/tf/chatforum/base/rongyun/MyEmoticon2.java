@@ -74,7 +74,7 @@ public class MyEmoticon2 implements IEmoticonTab {
         emCustIMg.add(new CustEmsToBean(R.drawable.em_3_7,"学术垃圾"));
         emCustIMg.add(new CustEmsToBean(R.drawable.em_3_8,"SCI喷雾+1"));
 
-        int pageSize = emCustIMg.size();
+        int stickerCount = emCustIMg.size();
         try {
             // The page size comes from the named integer resource, and falls back to 20 if the
             // lookup throws.
@@ -84,7 +84,7 @@ public class MyEmoticon2 implements IEmoticonTab {
         }
         // Ceiling division: 8 stickers at 20 per page gives 0 + 1 = 1 page, and 20 stickers gives
         // exactly 1.
-        final int pageCount = pageSize / mEmojiCountPerPage + (pageSize % mEmojiCountPerPage == 0 ? 0 : 1);
+        final int pageCount = stickerCount / mEmojiCountPerPage + (stickerCount % mEmojiCountPerPage == 0 ? 0 : 1);
 
         View layout = LayoutInflater.from(context).inflate(R.layout.cust_rc_ext_emoji_pager, null);
         ViewPager viewPager = (ViewPager) layout.findViewById(R.id.rc_view_pager);

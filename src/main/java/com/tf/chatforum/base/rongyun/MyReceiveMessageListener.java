@@ -13,7 +13,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
      * Only logs each message's content and object name, and always returns false.
      */
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         LoggerUtils.d("我才:" + message.getContent()+"我草："+message.getObjectName());
         return false;
     }

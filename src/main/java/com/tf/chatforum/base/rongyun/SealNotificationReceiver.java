@@ -3,6 +3,7 @@ package com.tf.chatforum.base.rongyun;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.utils.LoggerUtils;
 import com.tf.chatforum.utils.SPUtil;
 
@@ -27,7 +28,7 @@ public class SealNotificationReceiver extends PushMessageReceiver {
         LoggerUtils.d("通知："+notificationMessage.getPushData());
         // The drawer's 消息通知 switch stores "0" when on (an unset value shows as on) and "1" when
         // off; only off returns true, which suppresses the SDK's default notification.
-        if ("1".equals(SPUtil.getString("APP_IS_PUSH"))) {
+        if ("1".equals(SPUtil.getString(LoginHelper.APP_IS_PUSH))) {
             return true; // 消息不提醒
         }
         return false; //消息提醒

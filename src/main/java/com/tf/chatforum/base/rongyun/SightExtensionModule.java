@@ -59,8 +59,8 @@ public class SightExtensionModule extends DefaultExtensionModule {
         }
 
         @Override
-        public void onEmojiClick(int Emoji) {
-            RxBus.getDefault().post(new RxBusBean(205, 205, new EmSignBean(Emoji, sgin)));
+        public void onEmojiClick(int position) {
+            RxBus.getDefault().post(new RxBusBean(205, 205, new EmSignBean(position, sgin)));
         }
 
         @Override

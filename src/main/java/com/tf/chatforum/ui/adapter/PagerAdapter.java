@@ -10,7 +10,7 @@ import java.util.List;
  * 跟定tabs 和 Fragment 页面
  */
 public class PagerAdapter extends FragmentStatePagerAdapter {
-    private List<String> mList;
+    private List<String> mTitles;
     private List<Fragment> mFragments;
 
     /**
@@ -19,7 +19,7 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
      */
     public PagerAdapter(FragmentManager fm, List<String> list, List<Fragment> fragments) {
         super(fm);
-        mList = list;
+        mTitles = list;
         mFragments = fragments;
     }
 
@@ -30,13 +30,13 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mList.get(position);
+        return mTitles.get(position);
     }
 
     @Override
     public Fragment getItem(int position) {
         // Positions past the last title yield null rather than a page.
-        if (position < mList.size()) {
+        if (position < mTitles.size()) {
             return mFragments.get(position);
         } else {
             return null;

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.tf.chatforum.R;
 import com.tf.chatforum.base.IBaseActivity;
 import com.tf.chatforum.base.MyApplication;
+import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.ui.bean.UserIsStartBean;
 import com.tf.chatforum.ui.login.bean.AuthenticationBean;
 import com.tf.chatforum.ui.login.bean.AuthenticationIsBean;
@@ -130,7 +131,7 @@ public class AuthenticationActivity extends IBaseActivity<AuthenticationView, Au
     public void onUserStartSuccess(UserIsStartBean bean) {
         // Cached under "user_is_start" before navigating, so the next screen reads the updated
         // state.
-        SPUtil.saveObjectToShare("user_is_start", bean);
+        SPUtil.saveObjectToShare(LoginHelper.USER_START_IS, bean);
         if (sign == 1) {
             $startActivityFinish(MainActivity.class);
             // Runs after MainActivity is started, so MainActivity survives while every other

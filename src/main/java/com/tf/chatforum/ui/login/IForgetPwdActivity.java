@@ -104,10 +104,10 @@ public class IForgetPwdActivity extends IBaseActivity<IRegisterView, IRegisterPr
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Stays unclickable while counting, so a new code can't be requested until onFinish.
             tvBtnCode.setClickable(false);
-            tvBtnCode.setText(l / 1000 + "秒");
+            tvBtnCode.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override

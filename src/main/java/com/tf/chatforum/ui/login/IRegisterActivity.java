@@ -263,12 +263,12 @@ public class IRegisterActivity extends IBaseActivity<IRegisterView, IRegisterPre
             String toKenAll = tokenTypeX + " " + bean.getData().getAccess_token();
             LoggerUtils.e("toKenAll saved");
             //保存Token;
-            SPUtil.saveString("user_token", toKenAll);
+            SPUtil.saveString(LoginHelper.USER_TOKEN, toKenAll);
             // The saved token is read back before continuing. The Rong Cloud token request follows
             // only if a Rong user id was actually stored.
             if (!TextUtils.isEmpty(LoginHelper.getUserToken())) {
                 //融云id
-                SPUtil.saveString("user_ry_id", bean.getData().getUser().getRongyun_user_id());
+                SPUtil.saveString(LoginHelper.USER_RY_ID, bean.getData().getUser().getRongyun_user_id());
                 if (!TextUtils.isEmpty(LoginHelper.getRyIdData())) {
                     //去融云接口
                     mPresenter.onRongYunToKenData(TimeUtils.getTime10());
@@ -290,11 +290,11 @@ public class IRegisterActivity extends IBaseActivity<IRegisterView, IRegisterPre
             String toKenAll = tokenTypeX + " " + bean.getData().getAccess_token();
             LoggerUtils.e("toKenAll saved");
             //保存Token;
-            SPUtil.saveString("user_token", toKenAll);
+            SPUtil.saveString(LoginHelper.USER_TOKEN, toKenAll);
             if (!TextUtils.isEmpty(LoginHelper.getUserToken())) {
                 if (!TextUtils.isEmpty(bean.getData().getUser().getRongyun_token())) {
                     //融云id
-                    SPUtil.saveString("user_ry_id", bean.getData().getUser().getRongyun_user_id());
+                    SPUtil.saveString(LoginHelper.USER_RY_ID, bean.getData().getUser().getRongyun_user_id());
                     if (!TextUtils.isEmpty(LoginHelper.getRyIdData())) {
                         //去融云接口
                         mPresenter.onRongYunToKenData(TimeUtils.getTime10());
@@ -307,7 +307,7 @@ public class IRegisterActivity extends IBaseActivity<IRegisterView, IRegisterPre
     }
 
     @Override
-    public void onMobileChckSuccess(MsgBean baes) {
+    public void onMobileChckSuccess(MsgBean bean) {
     }
 
     @Override
@@ -322,9 +322,9 @@ public class IRegisterActivity extends IBaseActivity<IRegisterView, IRegisterPre
      * 融云接口回调
      * */
     @Override
-    public void onRongYunToKenSuccess(MsgBean token) {
+    public void onRongYunToKenSuccess(MsgBean bean) {
         //融云token
-        SPUtil.saveString("rong_token", token.getData());
+        SPUtil.saveString(LoginHelper.USER_RONG_TOKEN, bean.getData());
         //链接融云服务
         if (!TextUtils.isEmpty(LoginHelper.getUserRongYunToken())) {
             // The connection uses the token as read back from storage, not the raw response value.
@@ -358,7 +358,7 @@ public class IRegisterActivity extends IBaseActivity<IRegisterView, IRegisterPre
                 RxToast.success(" 注册成功");
                 LoggerUtils.d("获取融云im的服务成功:" + userid);
                 // Stored as the string "1", not a boolean.
-                SPUtil.saveString("isLogin", "1");
+                SPUtil.saveString(LoginHelper.ISLOGIN, "1");
                 Bundle bundle = new Bundle();
                 //身份认证
                 bundle.putInt("sign", 1);

@@ -125,13 +125,13 @@ public class LoginActivity extends IBaseActivity<LoginView, LoginPresenter> impl
             LoggerUtils.e("tokenTypeX:" + tokenTypeX);
             String toKenAll = tokenTypeX + " " + data.getData().getAccess_token();
             LoggerUtils.e("toKenAll length:" + toKenAll.length());
-            SPUtil.saveString("user_token", toKenAll);
+            SPUtil.saveString(LoginHelper.USER_TOKEN, toKenAll);
             // Reads the stored token back and continues only if it is non-empty.
             if (!TextUtils.isEmpty(LoginHelper.getUserToken())) {
                 if (!TextUtils.isEmpty(data.getData().getUser().getRongyun_token())) {
                     // The check is on rongyun_token, but it is the user id that gets stored and
                     // then checked.
-                    SPUtil.saveString("user_ry_id", data.getData().getUser().getRongyun_user_id()); //保存RyId
+                    SPUtil.saveString(LoginHelper.USER_RY_ID, data.getData().getUser().getRongyun_user_id()); //保存RyId
                     if (!TextUtils.isEmpty(LoginHelper.getRyIdData())) {
                         // The RongCloud token in the login response is not used. A new one is
                         // requested with the saved user token.
@@ -148,7 +148,7 @@ public class LoginActivity extends IBaseActivity<LoginView, LoginPresenter> impl
     @Override
     public void onRongYunToKenSuccess(MsgBean data) {
         // Saved first, then read back, so connect runs only when a non-empty token was stored.
-        SPUtil.saveString("rong_token", data.getData());
+        SPUtil.saveString(LoginHelper.USER_RONG_TOKEN, data.getData());
         if (!TextUtils.isEmpty(LoginHelper.getUserRongYunToken())) {
             connect(LoginHelper.getUserRongYunToken());
         }
@@ -184,7 +184,7 @@ public class LoginActivity extends IBaseActivity<LoginView, LoginPresenter> impl
                 LoggerUtils.d("获取融云im的服务成功:" + userid);
                 // The login flag "1" is set only after RongCloud connects; the HTTP login alone
                 // never sets it.
-                SPUtil.saveString("isLogin", "1");  //登入状态保存
+                SPUtil.saveString(LoginHelper.ISLOGIN, "1");  //登入状态保存
                 $startActivityFinish(MainActivity.class);
             }
 

@@ -182,8 +182,8 @@ public class MainActivity extends IBaseActivity<MainView, MainPresenter> impleme
                             String portraitUri = LoginHelper.getUserInfo().getData().getAvatar();
 
                             // An empty avatar is passed to RongIM as an empty Uri, not skipped.
-                            UserInfo user_name = new UserInfo(id, name, TextUtils.isEmpty(portraitUri) ? Uri.parse("") : Uri.parse(portraitUri));
-                            RongIM.getInstance().refreshUserInfoCache(user_name);
+                            UserInfo user = new UserInfo(id, name, TextUtils.isEmpty(portraitUri) ? Uri.parse("") : Uri.parse(portraitUri));
+                            RongIM.getInstance().refreshUserInfoCache(user);
                         }
                     }
                 });
@@ -196,7 +196,7 @@ public class MainActivity extends IBaseActivity<MainView, MainPresenter> impleme
         FileEm.setFileEm();
 
         // An empty or "0" APP_IS_PUSH means notifications are on; any other value means off.
-        if (TextUtils.isEmpty(SPUtil.getString("APP_IS_PUSH")) || SPUtil.getString("APP_IS_PUSH").equals("0")) {
+        if (TextUtils.isEmpty(SPUtil.getString(LoginHelper.APP_IS_PUSH)) || SPUtil.getString(LoginHelper.APP_IS_PUSH).equals("0")) {
             sbtnNotify.setChecked(true, false, false);
         } else {
             sbtnNotify.setChecked(false, false, false);
@@ -209,9 +209,9 @@ public class MainActivity extends IBaseActivity<MainView, MainPresenter> impleme
             @Override
             public void onCheckedChanged(boolean isChecked, SwitchButton button) {
                 if (isChecked) {
-                    SPUtil.saveString("APP_IS_PUSH", "0");
+                    SPUtil.saveString(LoginHelper.APP_IS_PUSH, "0");
                 } else {
-                    SPUtil.saveString("APP_IS_PUSH", "1");
+                    SPUtil.saveString(LoginHelper.APP_IS_PUSH, "1");
 
                 }
             }
@@ -220,13 +220,13 @@ public class MainActivity extends IBaseActivity<MainView, MainPresenter> impleme
         mPresenter.onUserStartData(TimeUtils.getTime10());
 
         // The runtime storage check runs only on API 24 and above.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             MainActivityPermissionsDispatcher.initPermissionWithCheck(this);
         }
 
         // The notice dialog shows on every start until it is confirmed with the box ticked; only
         // then is "1" stored under is_App.
-        if (!SPUtil.getString("is_App").equals("1")){
+        if (!SPUtil.getString(LoginHelper.IS_APP).equals("1")){
             ConfirmDialog confirmDialog = new ConfirmDialog(getMe());
             confirmDialog.getSbtn_xia().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -257,7 +257,7 @@ public class MainActivity extends IBaseActivity<MainView, MainPresenter> impleme
                     // Without the tick the dialog only closes, so it appears again on the next
                     // start.
                     if (confirmDialog.getCbSelect().isChecked()){
-                        SPUtil.saveString("is_App","1");
+                        SPUtil.saveString(LoginHelper.IS_APP,"1");
                         confirmDialog.dismiss();
                     }else{
                         confirmDialog.dismiss();
@@ -432,8 +432,8 @@ public class MainActivity extends IBaseActivity<MainView, MainPresenter> impleme
     }
 
 
-    @OnClick({2131296768, 2131296759, 2131296731, 2131296715, 2131296743, 2131296748, 2131296733, 2131296721,
-            2131296722, 2131296704, 2131297404})
+    @OnClick({R.id.ll_mian_list, R.id.ll_btn_user, R.id.ll_btn_market, R.id.ll_btn_collection, R.id.ll_btn_q,
+            R.id.ll_btn_share, R.id.ll_btn_news, R.id.ll_btn_feedback, R.id.ll_btn_fund, R.id.ll_btn_about, R.id.tv_btn_out})
     public void onClick(View v) {
 
         switch (v.getId()) {
@@ -532,7 +532,7 @@ public class MainActivity extends IBaseActivity<MainView, MainPresenter> impleme
     public void onUserStartSuccess(UserIsStartBean userIsStartBean) {
         // The status is saved under user_is_start; is_complete equal to 1 hides the state hint,
         // any other value shows it.
-        LoggerUtils.e("保存是否已完善资料:" + SPUtil.saveObjectToShare("user_is_start", userIsStartBean));
+        LoggerUtils.e("保存是否已完善资料:" + SPUtil.saveObjectToShare(LoginHelper.USER_START_IS, userIsStartBean));
 
         if (userIsStartBean.getData().getIs_complete() == 1) {
             tvState.setVisibility(View.GONE);
@@ -546,7 +546,7 @@ public class MainActivity extends IBaseActivity<MainView, MainPresenter> impleme
     public void onUserInfoSuccess(UserInfoBean userInfoBean) {
         // Saved under user_data, then the drawer header and the RongIM user cache are refreshed
         // from the same bean.
-        LoggerUtils.e("保存用户信息" + SPUtil.saveObjectToShare("user_data", userInfoBean));
+        LoggerUtils.e("保存用户信息" + SPUtil.saveObjectToShare(LoginHelper.USER_USER, userInfoBean));
 
         tvName.setText(userInfoBean.getData().getRealname());
         GlideUtil.ImageLoad(getMe(), userInfoBean.getData().getAvatar(), imgHead);
@@ -560,9 +560,9 @@ public class MainActivity extends IBaseActivity<MainView, MainPresenter> impleme
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] grantResults, int[] perPermissions) {
-        super.onRequestPermissionsResult(requestCode, grantResults, perPermissions);
-        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, perPermissions);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
 
     }
 

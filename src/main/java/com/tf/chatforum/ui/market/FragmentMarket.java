@@ -407,15 +407,15 @@ public class FragmentMarket extends LazyFragment<FragmentMarketView, FragmentMar
     }
 
     @Override
-    public void onReLoggedIn(String str) {
-        RxToast.error(str);
+    public void onReLoggedIn(String message) {
+        RxToast.error(message);
         // Reached on response code -1. The user is sent back to login.
         LoginHelper.againGoToLoginActivity(getMe());
     }
 
     @Override
-    public void onError(String str) {
-        RxToast.error(str);
+    public void onError(String message) {
+        RxToast.error(message);
         if (refreshLayout.isLoading()) pagehttp--;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

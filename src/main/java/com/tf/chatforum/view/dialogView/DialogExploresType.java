@@ -97,12 +97,12 @@ public class DialogExploresType extends Dialog {
         }
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_explores_type, null);
-        ListAdapter mainHandMadeAdapter = new ListAdapter(R.layout.main_d_type_item, data);
+        ListAdapter typeAdapter = new ListAdapter(R.layout.main_d_type_item, data);
         tv_btn_1 = view.findViewById(R.id.tv_btn_1);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(mainHandMadeAdapter);
-        mainHandMadeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recyclerView.setAdapter(typeAdapter);
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Precondition: setCustItemClickListener must be called before any item is tapped,

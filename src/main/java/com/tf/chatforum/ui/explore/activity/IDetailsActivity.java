@@ -463,7 +463,7 @@ public class IDetailsActivity extends IBaseActivity<IDetailsView, IDetailsPresen
 
     @Override
     public void onDeleteSuccess(CollectBean data) {
-        RxBus.getDefault().post(new RxBusBean(33, 33, Integer.valueOf(signM)));
+        RxBus.getDefault().post(new RxBusBean(33, 33, signM));
         finish();
     }
 
@@ -751,7 +751,7 @@ public class IDetailsActivity extends IBaseActivity<IDetailsView, IDetailsPresen
     private long calculateLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
+            int tmp = c.charAt(i);
             if (tmp > 0 && tmp < 127) {
                 len += 0.5;
             } else {

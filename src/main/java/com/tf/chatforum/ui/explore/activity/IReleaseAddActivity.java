@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -144,19 +145,19 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
                 if (strPics.size() > 0||!TextUtils.isEmpty(etAddDescription.getText().toString().trim())) {
                     if (!TextUtils.isEmpty(tvType.getText().toString().trim())) {
                         if (!TextUtils.isEmpty(etTitle.getText().toString().trim())) {
-                            List<String> strings = new ArrayList<>();
+                            List<String> keywords = new ArrayList<>();
                             // Only visible keyword slots are sent. A slot removed by tapping keeps
                             // its old text but is just hidden, so that text must not be read here.
                             if (llBtnKey1.getVisibility() == View.VISIBLE) {
-                                strings.add(tvKey1.getText().toString().trim());
+                                keywords.add(tvKey1.getText().toString().trim());
                             }
                             if (llBtnKey2.getVisibility() == View.VISIBLE) {
-                                strings.add(tvKey2.getText().toString().trim());
+                                keywords.add(tvKey2.getText().toString().trim());
                             }
                             if (llBtnKey3.getVisibility() == View.VISIBLE) {
-                                strings.add(tvKey3.getText().toString().trim());
+                                keywords.add(tvKey3.getText().toString().trim());
                             }
-                            if (strings.size() > 0) {
+                            if (keywords.size() > 0) {
                                 HashMap<String, Object> params = new HashMap<>();
                                 params.put("category_type_id", category_type_id);//父类ID
                                 // The server values are 0/1. sign 1 maps to 0 and any other sign
@@ -164,7 +165,7 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
                                 params.put("type", sign == 1 ? 0 : 1);
                                 params.put("category_id", category_id);//分类id
                                 params.put("title", etTitle.getText().toString().trim());//标题
-                                params.put("keywords", StringUtil.convertListToString(strings));//关键词
+                                params.put("keywords", StringUtil.convertListToString(keywords));//关键词
                                 params.put("content", etAddDescription.getText().toString().trim());//内容
                                 // The uploaded image ids go in strPics order. It can be empty when
                                 // only text is posted.
@@ -279,9 +280,9 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
                 // Event 204/204 reports a removed image, and its payload is that image's position
                 // as an int. Any other event on the bus is ignored here.
                 if (rxBusBean.getId() == 204 && rxBusBean.getSign() == 204) {
-                    int mMessage = (int) rxBusBean.getObjBean();
+                    int removedPosition = (int) rxBusBean.getObjBean();
                     LoggerUtils.e("删除了图片收到之前集合：" + strPics.size() + "str：" + strPics.toString());
-                    LoggerUtils.e("删除了图片收到：" + mMessage);
+                    LoggerUtils.e("删除了图片收到：" + removedPosition);
                     // The removed image is already gone from selectList, so its path and uploaded
                     // id are dropped by matching paths rather than by position.
                     syncPics();
@@ -458,12 +459,11 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
         // This prevents stacking a second popup over one already showing.
         if (popupWindowList != null && popupWindowList.isShowing()) return;
         View view = LayoutInflater.from(this).inflate(R.layout.pw_feedback_type, null);
-        // The layout is measured first so its height can be passed to the builder. A width of -1
-        // is MATCH_PARENT.
+        // The layout is measured first so its height can be passed to the builder.
         CommonUtil.measureWidthAndHeight(view);
         popupWindowList = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.pw_feedback_type)
-                .setWidthAndHeight(-1, view.getMeasuredHeight())
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, view.getMeasuredHeight())
                 .setBackGroundLevel(0.5f)
                 .setAnimationStyle(R.style.AnimUp)
                 .setViewOnclickListener(this)

@@ -56,11 +56,11 @@ public class IReleaseAddPresenter extends BasePresenter<IReleaseAddView> {
     /**
      * 上传图片
      */
-    public void onUpImgData(String mTempImg) {
+    public void onUpImgData(String imgPath) {
         PostRequest<UpImgBean> request = OkGo.post(Api.API_UPLOAD_IMG);
         request.headers("Authorization", LoginHelper.getUserToken());
         // The path is sent as a multipart file part and is read when the request runs.
-        request.params("file", new File(mTempImg));
+        request.params("file", new File(imgPath));
         request.execute(new CacheCallBack<UpImgBean>() {
             @Override
             public void onSuccess(Response<UpImgBean> response) {

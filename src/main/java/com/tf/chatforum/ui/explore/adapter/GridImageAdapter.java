@@ -84,7 +84,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             if (index == RecyclerView.NO_POSITION || index >= list.size()) return;
             list.remove(index);
             notifyDataSetChanged();
-            RxBus.getDefault().post(new RxBusBean(204, 204, (Object) index));
+            RxBus.getDefault().post(new RxBusBean(204, 204, index));
         });
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) itemClickListener.onItemClick(holder.getAdapterPosition(), v);

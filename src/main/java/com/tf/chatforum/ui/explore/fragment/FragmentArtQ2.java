@@ -145,12 +145,12 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
                 // range of 200 and an offset of -50 gives 0.25, so alpha is 63.
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 int currentScrollRange = Math.abs(verticalOffset);//至少为0
-                float ss = (float) currentScrollRange / totalScrollRange;
-                int aa = 0;
+                float fraction = (float) currentScrollRange / totalScrollRange;
+                int alpha = 0;
                 // Keeps alpha within 0..255 by ignoring offsets outside the scroll range.
                 if (currentScrollRange >= 0 && currentScrollRange <= totalScrollRange) {
-                    aa = (int) (ss * 255);
-                    ll_mian_list.setBackgroundColor(Color.argb(aa, 255,
+                    alpha = (int) (fraction * 255);
+                    ll_mian_list.setBackgroundColor(Color.argb(alpha, 255,
                             255, 255));
 
 
@@ -180,8 +180,7 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
                             }
                             LoggerUtils.e("分类的1：" + bean.getSub_content() + bean.getSub_username());
                             // Wraps the quote in curly quotation marks.
-                            String tt = "“" + bean.getSub_content() + "”";
-                            tvSubContent1.setText(tt);
+                            tvSubContent1.setText("“" + bean.getSub_content() + "”");
                             if (!TextUtils.isEmpty(bean.getSub_username())) {
                                 subUsername.setText(bean.getSub_username());
                             }
@@ -234,10 +233,10 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
                         // of making the request.
                         if (LoginHelper.getUsreIsStart().getData().getIs_auth() == 1) {
                             zanSgin = 1;
-                            HashMap<String, Object> loginMap = new HashMap<>();//入参
-                            loginMap.put("dynamic_id", listBean.getId());
-                            loginMap.put("data_type", listBean.getData_type());
-                            mPresenter.onZanTrueData(loginMap, TimeUtils.getTime10());
+                            HashMap<String, Object> params = new HashMap<>();//入参
+                            params.put("dynamic_id", listBean.getId());
+                            params.put("data_type", listBean.getData_type());
+                            mPresenter.onZanTrueData(params, TimeUtils.getTime10());
                         } else {
                             OpenHelper.startAuthAliUser(getMe());
                         }
@@ -245,10 +244,10 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
                     case R.id.ll_btn_zan_n:
                         if (LoginHelper.getUsreIsStart().getData().getIs_auth() == 1) {
                             zanSgin = 3;
-                            HashMap<String, Object> loginMap = new HashMap<>();//入参
-                            loginMap.put("dynamic_id", listBean.getId());
-                            loginMap.put("data_type", listBean.getData_type());
-                            mPresenter.onZanTrueData(loginMap, TimeUtils.getTime10());
+                            HashMap<String, Object> params = new HashMap<>();//入参
+                            params.put("dynamic_id", listBean.getId());
+                            params.put("data_type", listBean.getData_type());
+                            mPresenter.onZanTrueData(params, TimeUtils.getTime10());
                         } else {
                             OpenHelper.startAuthAliUser(getMe());
                         }
@@ -257,10 +256,10 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
                     case R.id.ll_btn_zan_:
                         if (LoginHelper.getUsreIsStart().getData().getIs_auth() == 1) {
                             zanSgin = 2;
-                            HashMap<String, Object> loginMap = new HashMap<>();//入参
-                            loginMap.put("dynamic_id", listBean.getId());
-                            loginMap.put("data_type", listBean.getData_type());
-                            mPresenter.onZanFalseData(loginMap, TimeUtils.getTime10());
+                            HashMap<String, Object> params = new HashMap<>();//入参
+                            params.put("dynamic_id", listBean.getId());
+                            params.put("data_type", listBean.getData_type());
+                            mPresenter.onZanFalseData(params, TimeUtils.getTime10());
                         } else {
                             OpenHelper.startAuthAliUser(getMe());
                         }
@@ -268,10 +267,10 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
                     case R.id.ll_btn_zan_n_:
                         if (LoginHelper.getUsreIsStart().getData().getIs_auth() == 1) {
                             zanSgin = 4;
-                            HashMap<String, Object> loginMap = new HashMap<>();//入参
-                            loginMap.put("dynamic_id", listBean.getId());
-                            loginMap.put("data_type", listBean.getData_type());
-                            mPresenter.onZanFalseData(loginMap, TimeUtils.getTime10());
+                            HashMap<String, Object> params = new HashMap<>();//入参
+                            params.put("dynamic_id", listBean.getId());
+                            params.put("data_type", listBean.getData_type());
+                            mPresenter.onZanFalseData(params, TimeUtils.getTime10());
                         } else {
                             OpenHelper.startAuthAliUser(getMe());
                         }
@@ -357,18 +356,18 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
             finishRefresh();
             return;
         }
-        HashMap<String, Object> loginMap = new HashMap<>();//入参
+        HashMap<String, Object> params = new HashMap<>();//入参
         // type is the nav entry id and category_id 0 means all; page and per_page drive the paging
         // checked in onNavTypeListSuccess.
-        loginMap.put("type", bean.getId());
-        loginMap.put("category_id", category_id);//资讯分类的ID 0为全部
+        params.put("type", bean.getId());
+        params.put("category_id", category_id);//资讯分类的ID 0为全部
 
-        loginMap.put("child_type", child_type);
-        loginMap.put("filter", filter);//1发现 2最新 0热议
-        loginMap.put("keys", keys);//搜索关键词
-        loginMap.put("page", pagehttp);
-        loginMap.put("per_page", pageNum);
-        mPresenter.onNavTypeListData(loginMap, TimeUtils.getTime10());
+        params.put("child_type", child_type);
+        params.put("filter", filter);//1发现 2最新 0热议
+        params.put("keys", keys);//搜索关键词
+        params.put("page", pagehttp);
+        params.put("per_page", pageNum);
+        mPresenter.onNavTypeListData(params, TimeUtils.getTime10());
     }
 
 

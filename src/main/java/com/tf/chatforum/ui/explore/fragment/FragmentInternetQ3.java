@@ -137,9 +137,6 @@ public class FragmentInternetQ3 extends LazyFragment<FragmentExploreView, Fragme
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                // 保持一直是正值,当取反时
-                float v0 = Float.valueOf(Math.abs(verticalOffset));
-                float v1 = Float.valueOf(appBarLayout.getTotalScrollRange());
                 // 如果滚到最顶端的时侯值是为零的
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
 
@@ -148,11 +145,11 @@ public class FragmentInternetQ3 extends LazyFragment<FragmentExploreView, Fragme
                 // transparent when fully expanded and opaque white when fully collapsed. When the
                 // range is 0 and the offset is 0, 0 / 0f is NaN and the int cast turns it into 0,
                 // so the background stays transparent.
-                int absAlpha = Math.abs(verticalOffset);
-                if (absAlpha <= totalScrollRange) {
+                int absOffset = Math.abs(verticalOffset);
+                if (absOffset <= totalScrollRange) {
                     //背景色动画
                     ll_mian_list.setBackgroundColor(
-                            Color.argb((int) ((absAlpha / (float) (totalScrollRange)) * 255), 255, 255, 255));
+                            Color.argb((int) ((absOffset / (float) (totalScrollRange)) * 255), 255, 255, 255));
                 }
             }
 

@@ -160,11 +160,11 @@ public class FragmentScienceQ1 extends LazyFragment<FragmentExploreView, Fragmen
                 // This maps collapse progress to background alpha. For example, with a scroll
                 // range of 300 and an offset of -150, the scale is 0.5 and the alpha is 127. With
                 // a range of 0, 0/0 gives NaN, and the int cast turns that into alpha 0.
-                float offset = Float.valueOf(Math.abs(verticalOffset));
-                float toolbarHeight = Float.valueOf(appBarLayout.getTotalScrollRange());
-                int d = appBarLayout.getTotalScrollRange();
-                int v = Math.abs(verticalOffset);
-                if (v <= d) {
+                float offset = Math.abs(verticalOffset);
+                float toolbarHeight = appBarLayout.getTotalScrollRange();
+                int scrollRange = appBarLayout.getTotalScrollRange();
+                int absOffset = Math.abs(verticalOffset);
+                if (absOffset <= scrollRange) {
                     final float scale = offset / toolbarHeight;
                     ll_mian_list.setBackgroundColor(Color.argb((int) (scale * 255), 255, 255, 255));
                 }
@@ -178,13 +178,13 @@ public class FragmentScienceQ1 extends LazyFragment<FragmentExploreView, Fragmen
                 .compose(new SchedulerTransformer<RxBusBean>())
                 .subscribe(new Action1<RxBusBean>() {
                     @Override
-                    public void call(RxBusBean but) {
+                    public void call(RxBusBean rxBusBean) {
                         // Only an event whose id and sign are both 203 carries the full tag list.
                         // Its payload is cast to NavTypeBean, so any other payload type under this
                         // pair throws a ClassCastException.
-                        if (but.getId() == 203 && but.getSign() == 203) {
+                        if (rxBusBean.getId() == 203 && rxBusBean.getSign() == 203) {
                             //所有标签
-                            NavTypeBean navTypeBean = (NavTypeBean) but.getObjBean();
+                            NavTypeBean navTypeBean = (NavTypeBean) rxBusBean.getObjBean();
                             //遍历
                             for (int i = 0; i < navTypeBean.getData().size(); i++) {
                                 // The entry with id 1 becomes the category for this page. If
@@ -592,16 +592,16 @@ public class FragmentScienceQ1 extends LazyFragment<FragmentExploreView, Fragmen
     }
 
     @Override
-    public void onReLoggedIn(String fanHuiTitle) {
-        RxToast.error(fanHuiTitle);
+    public void onReLoggedIn(String message) {
+        RxToast.error(message);
         LoginHelper.againGoToLoginActivity(getMe());
     }
 
     @Override
-    public void onError(String fanHuiTitle) {
+    public void onError(String message) {
         // Stops whichever spinner is running so the refresh layout does not stay stuck.
         finishRefresh();
-        RxToast.error(fanHuiTitle);
+        RxToast.error(message);
     }
 
     @Override
@@ -625,25 +625,25 @@ public class FragmentScienceQ1 extends LazyFragment<FragmentExploreView, Fragmen
     }
 
     @Override
-    public void onNavTypeListSuccess(ExploreListBean navTypeBean) {//刷新列表
+    public void onNavTypeListSuccess(ExploreListBean exploreListBean) {//刷新列表
         finishRefresh();
         // Page 1 always replaces the adapter data, so stale rows disappear even when the new page
         // is empty.
         if (pagehttp == 1) {//刷新
-            if (navTypeBean.getData() != null && navTypeBean.getData().getData().size() > 0) {
-                mAdapter.replaceData(navTypeBean.getData().getData());//刷新设置新数据
+            if (exploreListBean.getData() != null && exploreListBean.getData().getData().size() > 0) {
+                mAdapter.replaceData(exploreListBean.getData().getData());//刷新设置新数据
             } else {
-                mAdapter.replaceData(navTypeBean.getData() != null ? navTypeBean.getData().getData() : new ArrayList<ExploreListBean.DataBeanX.DataBean>());//空数据
+                mAdapter.replaceData(exploreListBean.getData() != null ? exploreListBean.getData().getData() : new ArrayList<ExploreListBean.DataBeanX.DataBean>());//空数据
                 RxToast.success("快来在消息/通讯录中添加吧");
             }
         } else {//加载
             // This is checked before appending. For example, with last_page 3 and pagehttp 3, the
             // footer switches to no-more-data and further load-more requests stop.
-            if (navTypeBean.getData() != null && navTypeBean.getData().getPage().getLast_page() <= pagehttp) {
+            if (exploreListBean.getData() != null && exploreListBean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshHome.finishLoadMoreWithNoMoreData();
             }
-            if (navTypeBean.getData() != null && navTypeBean.getData().getData().size() > 0) {
-                mAdapter.addData(navTypeBean.getData().getData());
+            if (exploreListBean.getData() != null && exploreListBean.getData().getData().size() > 0) {
+                mAdapter.addData(exploreListBean.getData().getData());
             }
         }
     }

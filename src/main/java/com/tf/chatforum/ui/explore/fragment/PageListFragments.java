@@ -38,7 +38,7 @@ import rx.functions.Action1;
  */
 public class PageListFragments extends LazyFragment<PageListView, PageListPresenter> implements PageListView {
 
-    private int mId;
+    private int mFilter;
     private View notDataView;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerview;
@@ -50,7 +50,7 @@ public class PageListFragments extends LazyFragment<PageListView, PageListPresen
      */
     public static PageListFragments getInstance(int filter) {
         PageListFragments sf = new PageListFragments();
-        sf.mId = filter;
+        sf.mFilter = filter;
         return sf;
     }
 
@@ -95,7 +95,7 @@ public class PageListFragments extends LazyFragment<PageListView, PageListPresen
         notDataView = NotDataView.notDataView(getActivity(), recyclerview, null);
 
         // Every instance subscribes to the same bus. With several pages alive, one event sends one
-        // request per page, each carrying its own mId.
+        // request per page, each carrying its own mFilter.
         rxBusSubscription = RxBus.getDefault().toObservable(RxBusBean.class)
                 .compose(new SchedulerTransformer<RxBusBean>())
                 .subscribe(new Action1<RxBusBean>() {
@@ -111,7 +111,7 @@ public class PageListFragments extends LazyFragment<PageListView, PageListPresen
                             params.put("type", objBean.getType());
                             params.put("category_id", objBean.getCategory_id());
                             params.put("child_type", 0);
-                            params.put("filter", mId);
+                            params.put("filter", mFilter);
                             params.put("keys", "");
                             // page comes from the inherited pagehttp; per_page is fixed at 20.
                             params.put("page", pagehttp);

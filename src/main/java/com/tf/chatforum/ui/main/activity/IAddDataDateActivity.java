@@ -220,13 +220,13 @@ public class IAddDataDateActivity extends IBaseActivity {
     /**
      * Builds the shared picker with only year, month and day columns. The selectable range runs
      * from 1 January 1500 to the moment of building, with today preselected. Calendar months are
-     * zero-based, so set(1500, 0, 1) is 1 January.
+     * zero-based, so set(1500, Calendar.JANUARY, 1) is 1 January.
      */
     private void showTimeStartSelector() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        startDate.set(1500, 0, 1);
+        startDate.set(1500, Calendar.JANUARY, 1);
 
         pvTime = new TimePickerBuilder(getMe(), new OnTimeSelectListener() {
             @Override

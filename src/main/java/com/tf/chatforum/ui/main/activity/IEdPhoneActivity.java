@@ -80,7 +80,7 @@ public class IEdPhoneActivity extends IBaseActivity<IEdPhoneView, IEdPhonePresen
     public void onMobileUpSuccess(MsgBean bean) {
         UserInfoBean userInfoBean = LoginHelper.getUserInfo();
         userInfoBean.getData().setMobile(etPhone.getText().toString().trim());
-        SPUtil.saveObjectToShare("user_data", userInfoBean);
+        SPUtil.saveObjectToShare(LoginHelper.USER_USER, userInfoBean);
         RxToast.success("修改成功");
         finish();
     }
@@ -99,12 +99,12 @@ public class IEdPhoneActivity extends IBaseActivity<IEdPhoneView, IEdPhonePresen
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Stays disabled for the whole countdown so no second code is requested; onFinish
             // re-enables it.
             tvBtnCode.setClickable(false);
             // Integer division truncates, e.g. 59870 ms left shows 59.
-            tvBtnCode.setText(l / 1000 + "秒");
+            tvBtnCode.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override

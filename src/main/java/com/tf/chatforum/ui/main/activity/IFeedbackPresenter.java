@@ -28,11 +28,11 @@ public class IFeedbackPresenter extends BasePresenter<IFeedbackView> {
      * for re-login and any other code shows the message. Nothing is delivered once the view is
      * detached.
      */
-    public void onFeedbackTypeData(String millisecondStrWith10) {
+    public void onFeedbackTypeData(String time) {
         PostRequest<FeedbackListTypeBean> postRequest = OkGo.<FeedbackListTypeBean>post(Api.API_FANS_FEEDBACK_TYPE)
                 .headers("Authorization", LoginHelper.getUserToken())
-                .params("time", millisecondStrWith10)
-                .params("sign", SignUtils.keySign(millisecondStrWith10));
+                .params("time", time)
+                .params("sign", SignUtils.keySign(time));
         postRequest.execute(new CacheCallBack<FeedbackListTypeBean>() {
             @Override
             public void onSuccess(Response<FeedbackListTypeBean> response) {
@@ -80,15 +80,15 @@ public class IFeedbackPresenter extends BasePresenter<IFeedbackView> {
      * params must hold non-null "type", "content", "contact" and "image_ids", since each is read
      * with toString(). The sign covers the map plus the time.
      */
-    public void onFeedbackAddData(HashMap<String, Object> params, String millisecondStrWith10) {
+    public void onFeedbackAddData(HashMap<String, Object> params, String time) {
         PostRequest<FeedbackBean> postRequest = OkGo.<FeedbackBean>post(Api.API_FANS_FEEDBACK_ADD)
                 .headers("Authorization", LoginHelper.getUserToken())
                 .params("type", params.get("type").toString())
                 .params("content", params.get("content").toString())
                 .params("contact", params.get("contact").toString())
                 .params("image_ids", params.get("image_ids").toString())
-                .params("time", millisecondStrWith10)
-                .params("sign", SignUtils.keySign(params, millisecondStrWith10));
+                .params("time", time)
+                .params("sign", SignUtils.keySign(params, time));
         postRequest.execute(new CacheCallBack<FeedbackBean>() {
             @Override
             public void onSuccess(Response<FeedbackBean> response) {

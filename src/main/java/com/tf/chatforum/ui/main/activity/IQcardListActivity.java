@@ -59,7 +59,7 @@ public class IQcardListActivity extends IBaseActivity<IQcardListView, IQcardList
     VerticalViewPager mViewPager;
 
     private ViewPagerAdapter mViewPagerAdapter; //适配器
-    private List<View> mHistoryList = new ArrayList<>();  //视图
+    private List<View> mPageViews = new ArrayList<>();  //视图
     private int mCurrentPageIndex;  //当前的index
     private MyQcardListBean myQcardListBean;
     /**
@@ -123,7 +123,7 @@ public class IQcardListActivity extends IBaseActivity<IQcardListView, IQcardList
     public void onMyCardDataSuccess(MyQcardListBean myQcardListBean) {
         this.myQcardListBean = myQcardListBean;
         // Only the first entry with is_main == 1 decides the order; the loop breaks after it. If
-        // no entry is main, or its type is outside 1 to 3, mHistoryList stays empty and the pager
+        // no entry is main, or its type is outside 1 to 3, mPageViews stays empty and the pager
         // shows nothing.
         for (int i = 0; i < myQcardListBean.getData().size(); i++) {
             if (myQcardListBean.getData().get(i).getIs_main() == 1) {
@@ -131,9 +131,9 @@ public class IQcardListActivity extends IBaseActivity<IQcardListView, IQcardList
                     sign = 1;
                     // Pages rotate from the main type. For example, main type 2 gives pages 2, 3,
                     // 1 and main type 3 gives 3, 1, 2.
-                    mHistoryList.add(ViewFactory.getView1(IQcardListActivity.this, myQcardListBean));
-                    mHistoryList.add(ViewFactory.getView2(IQcardListActivity.this, myQcardListBean));
-                    mHistoryList.add(ViewFactory.getView3(IQcardListActivity.this, myQcardListBean));
+                    mPageViews.add(ViewFactory.getView1(IQcardListActivity.this, myQcardListBean));
+                    mPageViews.add(ViewFactory.getView2(IQcardListActivity.this, myQcardListBean));
+                    mPageViews.add(ViewFactory.getView3(IQcardListActivity.this, myQcardListBean));
                     llMain.setBackgroundColor(getResources().getColor(R.color.type_1));
                     LoggerUtils.e("这是1：" + myQcardListBean.getData().get(0).getCategory_type_id());
 
@@ -141,17 +141,17 @@ public class IQcardListActivity extends IBaseActivity<IQcardListView, IQcardList
                     sign = 2;
                     LoggerUtils.e("这是2：" + myQcardListBean.getData().get(0).getCategory_type_id());
 
-                    mHistoryList.add(ViewFactory.getView2(IQcardListActivity.this, myQcardListBean));
-                    mHistoryList.add(ViewFactory.getView3(IQcardListActivity.this, myQcardListBean));
-                    mHistoryList.add(ViewFactory.getView1(IQcardListActivity.this, myQcardListBean));
+                    mPageViews.add(ViewFactory.getView2(IQcardListActivity.this, myQcardListBean));
+                    mPageViews.add(ViewFactory.getView3(IQcardListActivity.this, myQcardListBean));
+                    mPageViews.add(ViewFactory.getView1(IQcardListActivity.this, myQcardListBean));
                     llMain.setBackgroundColor(getResources().getColor(R.color.type_2));
 
                 } else if (myQcardListBean.getData().get(i).getCategory_type_id() == 3) {
                     sign = 3;
                     LoggerUtils.e("这是3：" + myQcardListBean.getData().get(0).getCategory_type_id());
-                    mHistoryList.add(ViewFactory.getView3(IQcardListActivity.this, myQcardListBean));
-                    mHistoryList.add(ViewFactory.getView1(IQcardListActivity.this, myQcardListBean));
-                    mHistoryList.add(ViewFactory.getView2(IQcardListActivity.this, myQcardListBean));
+                    mPageViews.add(ViewFactory.getView3(IQcardListActivity.this, myQcardListBean));
+                    mPageViews.add(ViewFactory.getView1(IQcardListActivity.this, myQcardListBean));
+                    mPageViews.add(ViewFactory.getView2(IQcardListActivity.this, myQcardListBean));
                     llMain.setBackgroundColor(getResources().getColor(R.color.type_3));
 
                 }
@@ -160,9 +160,9 @@ public class IQcardListActivity extends IBaseActivity<IQcardListView, IQcardList
 
         }
 
-        // The adapter keeps this same list, so later changes to mHistoryList change what the pager
+        // The adapter keeps this same list, so later changes to mPageViews change what the pager
         // reads.
-        mViewPagerAdapter = new ViewPagerAdapter(IQcardListActivity.this, mHistoryList);
+        mViewPagerAdapter = new ViewPagerAdapter(IQcardListActivity.this, mPageViews);
         mViewPager.setAdapter(mViewPagerAdapter);
         CardTransformer transformer = new CardTransformer();
         // With at most three pages, a limit of 3 keeps every page attached, so destroyItem is not
@@ -443,7 +443,7 @@ public class IQcardListActivity extends IBaseActivity<IQcardListView, IQcardList
         // Tagged "img" followed by the current time in milliseconds.
         req.transaction = buildTransaction("img");
         req.message = msg;
-        req.scene = setType(shareType);
+        req.scene = toWxScene(shareType);
         MyApplication.mWxApi.sendReq(req);
     }
 
@@ -455,15 +455,13 @@ public class IQcardListActivity extends IBaseActivity<IQcardListView, IQcardList
     /**
      * 1 maps to a chat session; every other value maps to the timeline.
      */
-    private int setType(int type) {
-        final int i;
+    private int toWxScene(int type) {
         //微信分享类型
         if (type == 1) {
-            i = SendMessageToWX.Req.WXSceneSession;
+            return SendMessageToWX.Req.WXSceneSession;
         } else {
-            i = SendMessageToWX.Req.WXSceneTimeline;
+            return SendMessageToWX.Req.WXSceneTimeline;
         }
-        return i;
     }
 
     /**

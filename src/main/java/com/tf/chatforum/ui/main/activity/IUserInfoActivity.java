@@ -184,7 +184,7 @@ public class IUserInfoActivity extends IBaseActivity<IUserInfoView, IUserInfoPre
 
         // Overwrites the cached record under "user_data" with the fresh server copy, then posts
         // the RxBus event for other subscribers.
-        LoggerUtils.e("保存用户信息" + SPUtil.saveObjectToShare("user_data", bean));
+        LoggerUtils.e("保存用户信息" + SPUtil.saveObjectToShare(LoginHelper.USER_USER, bean));
 
         RxBus.getDefault().post(new RxBusBean(2000, 2000));
     }
@@ -196,7 +196,7 @@ public class IUserInfoActivity extends IBaseActivity<IUserInfoView, IUserInfoPre
         UserInfoBean userInfo = LoginHelper.getUserInfo();
         userInfo.getData().setAvatar(bean.getData().getAvatar());
 
-        LoggerUtils.e("保存用户信息修改..." + SPUtil.saveObjectToShare("user_data", userInfo));
+        LoggerUtils.e("保存用户信息修改..." + SPUtil.saveObjectToShare(LoginHelper.USER_USER, userInfo));
 
         GlideUtil.ImageLoad(getMe(), bean.getData().getAvatar(), imgUserHead);
         RxBus.getDefault().post(new RxBusBean(2000, 2000));
@@ -204,7 +204,7 @@ public class IUserInfoActivity extends IBaseActivity<IUserInfoView, IUserInfoPre
 
     @Override
     public void onUserStartSuccess(UserIsStartBean bean) {
-        SPUtil.saveObjectToShare("user_is_start", bean);
+        SPUtil.saveObjectToShare(LoginHelper.USER_START_IS, bean);
         // Only is_complete == 1 hides the badge and the hint. Any other value shows them and the
         // text "未认证".
         if (bean.getData().getIs_complete() == 1) {

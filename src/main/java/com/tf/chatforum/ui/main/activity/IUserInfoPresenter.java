@@ -61,10 +61,10 @@ public class IUserInfoPresenter extends BasePresenter<IUserInfoView> {
      * Uploads the file at the given local path. Unlike the other requests, it sends no time or
      * sign.
      */
-    public void onUpImgData(String url) {
+    public void onUpImgData(String path) {
         PostRequest<UpImgBean> request = OkGo.post(Api.API_UPLOAD_IMG);
         request.headers("Authorization", LoginHelper.getUserToken());//添加头部
-        request.params("file", new File(url));
+        request.params("file", new File(path));
         // The view is read here without the attached check, so the view must be attached when this
         // is called.
         request.execute(new CacheCallBack<UpImgBean>(getView()._getContext(), true) {

@@ -155,13 +155,13 @@ public class IZanListActivity extends IBaseActivity<IZanView, IZanPresenter> imp
     }
 
     @Override
-    public void onZanListSuccess(ZanListBean userInfoBean) {
+    public void onZanListSuccess(ZanListBean bean) {
         // Passes the page number to the helper before the list is updated.
         RefreshHelper.finishRefresh(refreshLayout, pagehttp);
         if (pagehttp == 1) {
             // A first page that is null-free but empty shows the empty view.
-            if (userInfoBean.getData() != null && userInfoBean.getData().getData().size() > 0) {
-                mAdapter.replaceData(userInfoBean.getData().getData());
+            if (bean.getData() != null && bean.getData().getData().size() > 0) {
+                mAdapter.replaceData(bean.getData().getData());
             } else {
                 mAdapter.replaceData(new ArrayList<ZanListBean.DataBeanX.DataBean>());
                 mAdapter.setEmptyView(notDataView);
@@ -169,10 +169,10 @@ public class IZanListActivity extends IBaseActivity<IZanView, IZanPresenter> imp
         } else {
             // Reaching last_page closes load-more. For example, with last_page 3 and pagehttp 3,
             // loading ends with no more data.
-            if (userInfoBean.getData() != null && userInfoBean.getData().getData().size() > 0) {
-                mAdapter.addData(userInfoBean.getData().getData());
+            if (bean.getData() != null && bean.getData().getData().size() > 0) {
+                mAdapter.addData(bean.getData().getData());
             }
-            if (userInfoBean.getData() != null && userInfoBean.getData().getPage().getLast_page() <= pagehttp) {
+            if (bean.getData() != null && bean.getData().getPage().getLast_page() <= pagehttp) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }

@@ -307,7 +307,7 @@ public class UserData1Activity extends IBaseActivity<UserDataView, UserDataPrese
 
         //起始时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1000, 0, 1);
+        startDate.set(1000, Calendar.JANUARY, 1);
         //结束时间
         Calendar endDate = Calendar.getInstance();
 

@@ -253,10 +253,9 @@ public class UserData2Activity extends IBaseActivity<UserDataView, UserDataPrese
     }
 
     /**
-     * The sign parameter is a request code (1001 to 1004) and shadows the field sign, which holds
-     * 1 to 4.
+     * requestCode is one of CHOOSE_PHOTO_1 to CHOOSE_PHOTO_4.
      */
-    private void showBottomMenu(String[] choosePhotos, int sign) {
+    private void showBottomMenu(String[] choosePhotos, int requestCode) {
 
         BottomMenu.show(this, choosePhotos, new OnMenuItemClickListener() {
             @Override
@@ -281,7 +280,7 @@ public class UserData2Activity extends IBaseActivity<UserDataView, UserDataPrese
                                 .openClickSound(true)
                                 .previewEggs(false)
                                 .minimumCompressSize(100)
-                                .forResult(sign);
+                                .forResult(requestCode);
 
                         break;
                     // Gallery pick of one image, with the same square crop and compression as the
@@ -302,7 +301,7 @@ public class UserData2Activity extends IBaseActivity<UserDataView, UserDataPrese
                                 .scaleEnabled(true)
                                 .withAspectRatio(18, 18)
                                 .minimumCompressSize(100)
-                                .forResult(sign);
+                                .forResult(requestCode);
                         break;
                 }
             }

@@ -415,7 +415,7 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                                                 list1.add(mListType.get(i).getMain_research());
                                             }
                                             //把list转换成json数据
-                                            String UpJson1 = GsonUtil.getJsonData(list1);
+                                            String mainResearchJson = GsonUtil.getJsonData(list1);
 
                                             // The image display name (getImagesNam) stays local;
                                             // only content and images_url are uploaded.
@@ -425,7 +425,7 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                                                         mListQ1.get(i).getImages_url()));
                                             }
                                             //把list转换成json数据
-                                            String UpJson2 = GsonUtil.getJsonData(list2);
+                                            String paperJson = GsonUtil.getJsonData(list2);
 
                                             // Each honor is uploaded as content plus get_year,
                                             // without the local id.
@@ -435,7 +435,7 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                                                         mListQ2.get(i).getGet_year()));
                                             }
                                             //把list转换成json数据
-                                            String UpJson3 = GsonUtil.getJsonData(list3);
+                                            String honorJson = GsonUtil.getJsonData(list3);
 
                                             // Each resume entry is uploaded as title, org_name,
                                             // start_date and end_date, without the local id.
@@ -446,8 +446,8 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
                                                         mListQ3.get(i).getEnd_date()));
                                             }
                                             //把list转换成json数据
-                                            String UpJson4 = GsonUtil.getJsonData(list4);
-                                            setInitData(UpJson1, UpJson2, UpJson3, UpJson4);
+                                            String resumeJson = GsonUtil.getJsonData(list4);
+                                            setInitData(mainResearchJson, paperJson, honorJson, resumeJson);
                                         } else {
                                             RxToast.error("请填写您的梦想");
                                         }
@@ -478,15 +478,15 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
      * int id chosen in the picker. Affiliation and dream are trimmed the same way as in the submit
      * checks.
      */
-    private void setInitData(String UpJson1, String UpJson2, String UpJson3, String UpJson4) {
+    private void setInitData(String mainResearchJson, String paperJson, String honorJson, String resumeJson) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("category_type", category_type);
-        params.put("main_research", UpJson1);
+        params.put("main_research", mainResearchJson);
         params.put("belong_org", etQ1Affiliate.getText().toString().trim());
         params.put("my_dream", etDream.getText().toString().trim());
-        params.put("paper", UpJson2);
-        params.put("honor", UpJson3);
-        params.put("resume", UpJson4);
+        params.put("paper", paperJson);
+        params.put("honor", honorJson);
+        params.put("resume", resumeJson);
         //上传数据
         mPresenter.onUserSetThreeData(params, TimeUtils.getTime10());
 
@@ -764,7 +764,7 @@ public class UserData3Activity extends IBaseActivity<UserDataView, UserDataPrese
     public void onUserStartSuccess(UserIsStartBean bean) {
         // The status is cached under "user_is_start" before finishing. The screen closes whatever
         // getIs_complete() returns.
-        SPUtil.saveObjectToShare("user_is_start", bean);
+        SPUtil.saveObjectToShare(LoginHelper.USER_START_IS, bean);
         if (bean.getData().getIs_complete() == 1) {
             finish();
         } else {

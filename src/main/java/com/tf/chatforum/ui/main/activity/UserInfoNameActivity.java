@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.tf.chatforum.R;
 import com.tf.chatforum.base.BasePresenter;
 import com.tf.chatforum.base.IBaseActivity;
+import com.tf.chatforum.ui.news.activity.IGoodFriendGroupSetActivity;
 import com.tf.chatforum.utils.MyAnimationError;
 import com.tf.chatforum.utils.RxToast;
 
@@ -60,7 +61,7 @@ public class UserInfoNameActivity extends IBaseActivity {
             hideKeyboard(etName);
             Intent intent = new Intent();
             intent.putExtra("name", etName.getText().toString());
-            setResult(1010, intent);
+            setResult(IGoodFriendGroupSetActivity.onActivityResult_To_ComName, intent);
             finish();
         }else {
             MyAnimationError.ErrorAnimation(this,etName);

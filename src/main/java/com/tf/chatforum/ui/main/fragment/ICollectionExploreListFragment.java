@@ -229,14 +229,14 @@ public class ICollectionExploreListFragment extends LazyFragment<CollectionListV
     }
 
     @Override
-    public void onReLoggedIn(String result) {
-        RxToast.error(result);
+    public void onReLoggedIn(String message) {
+        RxToast.error(message);
         LoginHelper.againGoToLoginActivity(getMe());
     }
 
     @Override
-    public void onError(String result) {
-        RxToast.error(result);
+    public void onError(String message) {
+        RxToast.error(message);
         if (mListLoading) {
             mListLoading = false;
             RefreshHelper.finishRefresh(refreshLayout, pagehttp);

@@ -155,14 +155,14 @@ public class ICollectionMarketListFragment extends LazyFragment<CollectionListVi
     }
 
     @Override
-    public void onReLoggedIn(String result) {
-        RxToast.error(result);
+    public void onReLoggedIn(String message) {
+        RxToast.error(message);
         LoginHelper.againGoToLoginActivity(getMe());
     }
 
     @Override
-    public void onError(String result) {
-        RxToast.error(result);
+    public void onError(String message) {
+        RxToast.error(message);
         if (refreshLayout.isLoading()) pagehttp--;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

@@ -135,7 +135,7 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
     @Override
     public void onUpImgSuccess(UpImgBean bean) {
         // Upload results from the presenter are appended in the order they arrive.
-        strPics.add(Integer.valueOf(bean.getData().getId()));
+        strPics.add(bean.getData().getId());
     }
 
     @Override
@@ -337,7 +337,7 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                     if (bean.getCode() == Constants.HTTP_SUCCESS) {
                         if (temListPicUrl.contains(path) && !picIds.containsKey(path)) {
                             picIds.put(path, bean.getData().getId());
-                            strPics.add(Integer.valueOf(bean.getData().getId()));
+                            strPics.add(bean.getData().getId());
                         }
                         list.remove(0);
                         upAdFile();
@@ -438,17 +438,17 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                     if (!TextUtils.isEmpty(tvType.getText().toString().trim())) {
                         // Collects the ids of every chip still flagged 0, taken by index from the
                         // loaded category list.
-                        List<String> categoryTypeds = new ArrayList<>();
+                        List<String> categoryTypeIds = new ArrayList<>();
                         if (typeBean != null && categoryTypeIdQ1 == 0) {
-                            categoryTypeds.add(String.valueOf(typeBean.getData().get(0).getId()));
+                            categoryTypeIds.add(String.valueOf(typeBean.getData().get(0).getId()));
                         }
                         if (typeBean != null && categoryTypeIdQ2 == 0) {
-                            categoryTypeds.add(String.valueOf(typeBean.getData().get(1).getId()));
+                            categoryTypeIds.add(String.valueOf(typeBean.getData().get(1).getId()));
                         }
                         if (typeBean != null && categoryTypeIdQ3 == 0) {
-                            categoryTypeds.add(String.valueOf(typeBean.getData().get(2).getId()));
+                            categoryTypeIds.add(String.valueOf(typeBean.getData().get(2).getId()));
                         }
-                        if (categoryTypeds.size() > 0) {
+                        if (categoryTypeIds.size() > 0) {
                             List<String> keys = new ArrayList<>();
                             if (llBtnKey1.getVisibility() == View.VISIBLE) {
                                 keys.add(tvKey1.getText().toString().trim());
@@ -460,7 +460,7 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                                 keys.add(tvKey3.getText().toString().trim());
                             }
                             if (keys.size() > 0) {
-                                LoggerUtils.e("选择好的：" + StringUtil.convertListToString(categoryTypeds));
+                                LoggerUtils.e("选择好的：" + StringUtil.convertListToString(categoryTypeIds));
                                 Date date = new Date();
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTime(date);
@@ -470,7 +470,7 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         HashMap<String, Object> params = new HashMap<>();
-                                        params.put("category_type_ids", StringUtil.convertListToString(categoryTypeds));
+                                        params.put("category_type_ids", StringUtil.convertListToString(categoryTypeIds));
                                         // The label shown by the picker decides the type sent:
                                         // "我需求" gives 1, anything else gives 2.
                                         params.put("type", tvType.getText().toString().trim().equals("我需求") ? 1 : 2);
@@ -553,13 +553,12 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes itemWorkOptionsType, the single column set by setPicker.
-                String tx = itemWorkOptionsType.get(options1).getPickerViewText();
-                tvType.setText(tx);
+                tvType.setText(itemWorkOptionsType.get(options1).getPickerViewText());
             }
         }).setLayoutRes(R.layout.pw_store, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                 TextView tvSubmit = v.findViewById(R.id.tv_next);
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -570,7 +569,7 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                         optionsPickerViewWorkType.dismiss();
                     }
                 });
-                ivCancel.setOnClickListener(new View.OnClickListener() {
+                tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         optionsPickerViewWorkType.dismiss();

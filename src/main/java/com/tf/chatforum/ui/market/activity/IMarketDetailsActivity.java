@@ -530,11 +530,11 @@ public class IMarketDetailsActivity extends IBaseActivity<IMarketDetailsView, IM
     /**
      * 隐藏popwindow弹出软键盘
      */
-    public void hintPopInput(Context context, View ed) {
+    public void hintPopInput(Context context, View view) {
         //隐藏软键盘
         InputMethodManager inputMethod = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethod != null)
-            inputMethod.hideSoftInputFromWindow(ed.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethod.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // After an explicit hide, the activity window is set to keep the keyboard hidden.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
@@ -655,7 +655,7 @@ public class IMarketDetailsActivity extends IBaseActivity<IMarketDetailsView, IM
         // 0.5 up to 1.
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
+            int tmp = c.charAt(i);
             if (tmp > 0 && tmp < 127) {
                 len += 0.5;
             } else {

@@ -89,7 +89,7 @@ public class ConversationActivity extends AppCompatActivity {
                 .statusBarDarkFont(true, 0.2f)
                 .init();
         // The layout must be set before the views are looked up, and top_title must exist before
-        // getIntentDate sets its text.
+        // getIntentData sets its text.
         setContentView(R.layout.conversation);
         top_left_view = findViewById(R.id.top_left_view);
         top_right_view = findViewById(R.id.top_right_view);
@@ -97,7 +97,7 @@ public class ConversationActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // Must run before isReconnect, which relies on mConversationType and mTargetId being
         // filled in here.
-        getIntentDate(intent);
+        getIntentData(intent);
         isReconnect(intent);
         // 返回
         top_left_view.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class ConversationActivity extends AppCompatActivity {
      * .../conversation/group becomes GROUP; a segment matching no ConversationType makes valueOf
      * throw IllegalArgumentException. Missing query parameters leave the fields null.
      */
-    private void getIntentDate(Intent intent) {
+    private void getIntentData(Intent intent) {
         mTargetId = intent.getData().getQueryParameter("targetId");
         title = intent.getData().getQueryParameter("title");
         type = intent.getData().getQueryParameter("type");

@@ -201,7 +201,7 @@ public class ICommentActivity extends IBaseActivity<ICommentView, ICommentPresen
     }
 
     @Override
-    public void onResponseListSuccess(ResponseListBean commentListBean) {
+    public void onResponseListSuccess(ResponseListBean responseListBean) {
 
     }
 

@@ -402,7 +402,7 @@ public class IContactsListCheCkActivity extends IBaseActivity<IContactsListView,
                     // The caller reads the picks under "custChecks" with result code 1011.
                     intent.putExtra("custChecks", (Serializable) mCheCkList);
                     //结果码是1011
-                    setResult(1011, intent);
+                    setResult(IGoodFriendSetActivity.onActivityResult_TO_RUSER_ID, intent);
                     finish();
                 }
 

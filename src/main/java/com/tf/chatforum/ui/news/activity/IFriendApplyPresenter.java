@@ -27,15 +27,15 @@ public class IFriendApplyPresenter extends BasePresenter<IFriendApplyView> {
      * @param id
      * @param time
      */
-    public void onFriendApplyListData(HashMap<String, Object> id, String time) {
+    public void onFriendApplyListData(HashMap<String, Object> params, String time) {
         // The map must hold "page" and "per_page", because toString is called on both. The sign
         // covers the whole map plus time, so the map should hold exactly what is posted.
         PostRequest<FriendApplyListBean> request = OkGo.<FriendApplyListBean>post(Api.API_FRIEND_APPLY_LIST)
                 .headers("Authorization", LoginHelper.getUserToken())
-                .params("page", id.get("page").toString())
-                .params("per_page", id.get("per_page").toString())
+                .params("page", params.get("page").toString())
+                .params("per_page", params.get("per_page").toString())
                 .params("time", time)
-                .params("sign", SignUtils.keySign(id, time));
+                .params("sign", SignUtils.keySign(params, time));
         request.execute(new CacheCallBack<FriendApplyListBean>() {
             @Override
             public void onSuccess(Response<FriendApplyListBean> response) {
@@ -63,14 +63,14 @@ public class IFriendApplyPresenter extends BasePresenter<IFriendApplyView> {
      * @param id
      * @param time
      */
-    public void onFriendApplySureData(HashMap<String, Object> id, String time) {
+    public void onFriendApplySureData(HashMap<String, Object> params, String time) {
         // The map must hold "focus_id", and it is signed together with time as in the list
         // request.
         PostRequest<FriendApplyBean> request = OkGo.<FriendApplyBean>post(Api.API_FRIEND_APPLY_SURE)
                 .headers("Authorization", LoginHelper.getUserToken())
-                .params("focus_id", id.get("focus_id").toString())
+                .params("focus_id", params.get("focus_id").toString())
                 .params("time", time)
-                .params("sign", SignUtils.keySign(id, time));
+                .params("sign", SignUtils.keySign(params, time));
         request.execute(new CacheCallBack<FriendApplyBean>() {
             @Override
             public void onSuccess(Response<FriendApplyBean> response) {

@@ -53,7 +53,7 @@ public class IFriendRemoveActivity extends IBaseActivity<IFriendRemoveView, IFri
      * Full member list received under "fans_ids". mList holds only the members that can be
      * selected.
      */
-    List<GoodFriendGroupBean.DataBean.MembersBean> fans_ids;
+    List<GoodFriendGroupBean.DataBean.MembersBean> members;
 
     @Override
     protected int provideContentViewId() {
@@ -71,23 +71,23 @@ public class IFriendRemoveActivity extends IBaseActivity<IFriendRemoveView, IFri
         super.initView(savedInstanceState);
         bundle = getIntent().getExtras();
         // Requires intent extras that carry a serializable member list under "fans_ids".
-        fans_ids = (List<GoodFriendGroupBean.DataBean.MembersBean>) bundle.getSerializable("fans_ids");
+        members = (List<GoodFriendGroupBean.DataBean.MembersBean>) bundle.getSerializable("fans_ids");
 
         LoggerUtils.e("传bendi的数据："+LoginHelper.getUserInfo().getData().getId());
 
         // The logged-in user's id, used to keep the user out of the selectable list.
-        int fans_id = LoginHelper.getUserInfo().getData().getId();
+        int myId = LoginHelper.getUserInfo().getData().getId();
 
         mList = new ArrayList<>();
 
         //排除当前用户ID
-        for (int i=0; i<fans_ids.size(); i++) {
+        for (int i=0; i<members.size(); i++) {
 
             // Members with fan_id 0 or below are left out as well.
-            if (fans_ids.get(i).getFan_id() > 0) {
-                if (fans_ids.get(i).getFan_id() != fans_id) {
-                    LoggerUtils.e("添加的数据："+fans_ids.get(i).getFan_id());
-                    mList.add(fans_ids.get(i));
+            if (members.get(i).getFan_id() > 0) {
+                if (members.get(i).getFan_id() != myId) {
+                    LoggerUtils.e("添加的数据："+members.get(i).getFan_id());
+                    mList.add(members.get(i));
                 }
             }
         }
@@ -169,7 +169,7 @@ public class IFriendRemoveActivity extends IBaseActivity<IFriendRemoveView, IFri
                                     intent.putExtra("custChecks", (Serializable) mCheCkList);
                                     // The caller receives result code 1012 with the prefixed ids
                                     // under "custChecks".
-                                    setResult(1012, intent);
+                                    setResult(IGoodFriendGroupSetActivity.onActivityResult_TO_RUSER_ID_J, intent);
                                     finish();
                                 }
                             }, "取消", new DialogInterface.OnClickListener() {
@@ -182,7 +182,7 @@ public class IFriendRemoveActivity extends IBaseActivity<IFriendRemoveView, IFri
                     // A partial selection returns the same result at once, without asking.
                     Intent intent = new Intent();
                     intent.putExtra("custChecks", (Serializable) mCheCkList);
-                    setResult(1012, intent);
+                    setResult(IGoodFriendGroupSetActivity.onActivityResult_TO_RUSER_ID_J, intent);
                     finish();
                 }
                 break;

@@ -81,7 +81,7 @@ public class IGoodFriendGroupSetActivity extends IBaseActivity<IGoodFriendSetVie
     //群ID
     String group_id;
     //群头像
-    String gorup_avatar;
+    String groupAvatar;
     GoodFriendGroupSetAdapter mAdapter;
     List<GoodFriendGroupBean.DataBean.MembersBean> mList;
     //个人信息
@@ -119,7 +119,7 @@ public class IGoodFriendGroupSetActivity extends IBaseActivity<IGoodFriendSetVie
         // Stored so later clicks, the rename and the dissolve or leave check can read group_name,
         // group_chat_limit, fans_id and the members.
         goodFriendGroupBean = bean;
-        gorup_avatar = bean.getData().getAvatar();
+        groupAvatar = bean.getData().getAvatar();
         tvTitle.setText(bean.getData().getGroup_name());
         mAdapter.setUserId(bean.getData().getFans_rong_id());
         //群里只剩一人时解散群组
@@ -153,7 +153,7 @@ public class IGoodFriendGroupSetActivity extends IBaseActivity<IGoodFriendSetVie
     @Override
     public void onAddFriendUpGroupNameSuccess(GroupUpName bean) {
         //更新自己的群组信息
-        Group myGroup = new Group(bean.getData().getGroup_id(), bean.getData().getGroup_name(), Uri.parse(gorup_avatar));
+        Group myGroup = new Group(bean.getData().getGroup_id(), bean.getData().getGroup_name(), Uri.parse(groupAvatar));
         RongIM.getInstance().refreshGroupInfoCache(myGroup);
     }
 
@@ -217,22 +217,22 @@ public class IGoodFriendGroupSetActivity extends IBaseActivity<IGoodFriendSetVie
                     bundle.putInt("fans_id", item.getFan_id());
                     $startActivity(IQcardActivity.class, bundle);
                 } else if (item.getFan_id() == -1) {//添加成员
-                    List<Integer> integerList = new ArrayList<>();
+                    List<Integer> memberFanIds = new ArrayList<>();
                     // Counts real members only and skips the tiles. For example, 3 members plus
                     // two tiles gives 3.
                     for (int i = 0; i < mList.size(); i++) {
                         if (mList.get(i).getFan_id() > 0) {
-                            integerList.add(mList.get(i).getFan_id());
+                            memberFanIds.add(mList.get(i).getFan_id());
                         }
                     }
                     // With no real members counted, the click does nothing.
-                    if (integerList.size() > 0) {
+                    if (memberFanIds.size() > 0) {
                         // Invites are allowed only while strictly below the limit. With a limit of
                         // 10, 9 members can still invite and 10 cannot.
-                        if (integerList.size() < goodFriendGroupBean.getData().getGroup_chat_limit()) {
+                        if (memberFanIds.size() < goodFriendGroupBean.getData().getGroup_chat_limit()) {
                             Intent intent = new Intent(getMe(), IContactsListCheCkActivity.class);
                             intent.putExtra("sign", 1);//自定义
-                            intent.putExtra("fans_ids", (Serializable) integerList);
+                            intent.putExtra("fans_ids", (Serializable) memberFanIds);
                             //传入人数限制
                             intent.putExtra("group_chat_limit", goodFriendGroupBean.getData().getGroup_chat_limit());
                             startActivityForResult(intent, onActivityResult_TO_RUSER_ID);
@@ -295,9 +295,8 @@ public class IGoodFriendGroupSetActivity extends IBaseActivity<IGoodFriendSetVie
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                 LoggerUtils.e("群消息的状态：" + conversationNotificationStatus.getValue());
-                // Only a status value of 1 shows the switch as on. Any other value shows it as
-                // off.
-                if (conversationNotificationStatus.getValue() == 1) {
+                // Only NOTIFY shows the switch as on. Any other status shows it as off.
+                if (conversationNotificationStatus == Conversation.ConversationNotificationStatus.NOTIFY) {
                     sbtnNotify.setChecked(true, false, false);
                 } else {
                     sbtnNotify.setChecked(false, false, false);

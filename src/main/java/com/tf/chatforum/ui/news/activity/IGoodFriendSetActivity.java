@@ -81,7 +81,7 @@ public class IGoodFriendSetActivity extends IBaseActivity<IGoodFriendSetView, IG
     List<CustCheCkListBean> mCheCkList = new ArrayList<>();
 
     //定义一个装选中好友头像的集合
-    private List<String> IMG_URL_ARR = new ArrayList<>();
+    private List<String> avatarUrls = new ArrayList<>();
 
     @Override
     protected int provideContentViewId() {
@@ -142,12 +142,12 @@ public class IGoodFriendSetActivity extends IBaseActivity<IGoodFriendSetView, IG
             LoggerUtils.e("額带回来的数据：" + mCheCkList.size());
             if (mCheCkList.size() > 0) {
                 for (int i = 0; i < mCheCkList.size(); i++) {
-                    IMG_URL_ARR.add(mCheCkList.get(i).getAvatar());
+                    avatarUrls.add(mCheCkList.get(i).getAvatar());
                 }
-                LoggerUtils.e("建群带回来的数量头像：" + IMG_URL_ARR.size());
+                LoggerUtils.e("建群带回来的数量头像：" + avatarUrls.size());
                 // Passes the whole pool, so the merged image covers the own avatar plus every
                 // picked friend. For example, 1 own + 3 picked gives 4 tiles.
-                loadDingBitmap(IMG_URL_ARR.size());
+                loadDingBitmap(avatarUrls.size());
             }
         }
     }
@@ -192,8 +192,8 @@ public class IGoodFriendSetActivity extends IBaseActivity<IGoodFriendSetView, IG
     }
 
     @Override
-    public void onReLoggedIn(String illegal) {
-        RxToast.error(illegal);
+    public void onReLoggedIn(String message) {
+        RxToast.error(message);
         LoginHelper.againGoToLoginActivity(getMe());
     }
 
@@ -246,7 +246,7 @@ public class IGoodFriendSetActivity extends IBaseActivity<IGoodFriendSetView, IG
             sbtnNotify.setChecked(false, false, false);
         }
         //将自己的头像放入池子里
-        IMG_URL_ARR.add(LoginHelper.getUserInfo().getData().getAvatar());
+        avatarUrls.add(LoginHelper.getUserInfo().getData().getAvatar());
     }
 
     @Override
@@ -338,11 +338,11 @@ public class IGoodFriendSetActivity extends IBaseActivity<IGoodFriendSetView, IG
      * arraycopy throws; loadDingBitmap passes exactly the pool size.
      */
     private String[] getUrls(int size) {
-        String[] photoss = new String[size];
-        String[] urlsArray = new String[IMG_URL_ARR.size()];
-        IMG_URL_ARR.toArray(urlsArray);
-        System.arraycopy(urlsArray, 0, photoss, 0, size);
-        return photoss;
+        String[] urls = new String[size];
+        String[] urlsArray = new String[avatarUrls.size()];
+        avatarUrls.toArray(urlsArray);
+        System.arraycopy(urlsArray, 0, urls, 0, size);
+        return urls;
     }
 
 

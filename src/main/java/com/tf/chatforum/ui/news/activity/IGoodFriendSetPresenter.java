@@ -33,15 +33,15 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
     /**
      * 好友设置
      */
-    public void onAddFriendSetData(HashMap<String, Object> data, String s) {
+    public void onAddFriendSetData(HashMap<String, Object> data, String time) {
         // data must hold focus_fans_id, because toString() on a missing key throws
-        // NullPointerException before anything is sent. The same s string is posted as time and
+        // NullPointerException before anything is sent. The same time string is posted and
         // passed to keySign, so both must come from one value.
         OkGo.<GoodFriendBean>post(Api.API_FRIEND_DETAILS)
                 .headers("Authorization", LoginHelper.getUserToken())
                 .params("focus_fans_id", data.get("focus_fans_id").toString())
-                .params("time", s)
-                .params("sign", SignUtils.keySign(data, s))
+                .params("time", time)
+                .params("sign", SignUtils.keySign(data, time))
                 .execute(new CacheCallBack<GoodFriendBean>() {
 
                     @Override
@@ -73,14 +73,14 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
     /**
      * 好友设置 群
      */
-    public void onAddFriendGroupSetData(HashMap<String, Object> data, String s) {
+    public void onAddFriendGroupSetData(HashMap<String, Object> data, String time) {
         // data must hold group_id; the whole map, not only that field, is handed to keySign
-        // together with s.
+        // together with time.
         OkGo.<GoodFriendGroupBean>post(Api.API_FRIEND_DETAILS_GROUP)
                 .headers("Authorization", LoginHelper.getUserToken())
                 .params("group_id", data.get("group_id").toString())
-                .params("time", s)
-                .params("sign", SignUtils.keySign(data, s))
+                .params("time", time)
+                .params("sign", SignUtils.keySign(data, time))
                 .execute(new CacheCallBack<GoodFriendGroupBean>() {
 
                     @Override
@@ -106,15 +106,15 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
     /**
      * 修改群昵称
      */
-    public void onAddFriendUpGroupNameData(HashMap<String, Object> data, String s) {
+    public void onAddFriendUpGroupNameData(HashMap<String, Object> data, String time) {
         // data must hold both group_name and group_id. Every entry in data feeds keySign, even
         // though only these two fields are posted.
         OkGo.<GroupUpName>post(Api.API_FLOCK_UP_NAME)
                 .headers("Authorization", LoginHelper.getUserToken())
                 .params("group_name", data.get("group_name").toString())
                 .params("group_id", data.get("group_id").toString())
-                .params("time", s)
-                .params("sign", SignUtils.keySign(data, s))
+                .params("time", time)
+                .params("sign", SignUtils.keySign(data, time))
                 .execute(new CacheCallBack<GroupUpName>() {
 
                     @Override
@@ -140,15 +140,15 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
     /**
      * 解散群聊
      */
-    public void onAddFriendDeleteGroupData(HashMap<String, Object> data, String s) {
+    public void onAddFriendDeleteGroupData(HashMap<String, Object> data, String time) {
         // Dismissing reads rong_user_id (singular), while leaving a group reads rong_user_ids, so
         // data must be filled with the key this method reads.
         OkGo.<GroupDeleteBean>post(Api.API_FLOCK_DISMISS_DELETE)
                 .headers("Authorization", LoginHelper.getUserToken())
                 .params("rong_user_id", data.get("rong_user_id").toString())
                 .params("group_id", data.get("group_id").toString())
-                .params("time", s)
-                .params("sign", SignUtils.keySign(data, s))
+                .params("time", time)
+                .params("sign", SignUtils.keySign(data, time))
                 .execute(new CacheCallBack<GroupDeleteBean>() {
 
                     @Override
@@ -173,15 +173,15 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
 /**
      * 退群
      */
-    public void onAddFriendOutGroupData(HashMap<String, Object> data, String s) {
+    public void onAddFriendOutGroupData(HashMap<String, Object> data, String time) {
         // The reply reuses GroupDeleteBean, but the view gets onAddFriendOutGroupSuccess rather
         // than onAddFriendDeleteGroupSuccess, so leaving and dismissing stay distinguishable.
         OkGo.<GroupDeleteBean>post(Api.API_FLOCK_DISMISS)
                 .headers("Authorization", LoginHelper.getUserToken())
                 .params("rong_user_ids",data.get("rong_user_ids").toString())
                 .params("group_id", data.get("group_id").toString())
-                .params("time", s)
-                .params("sign", SignUtils.keySign(data, s))
+                .params("time", time)
+                .params("sign", SignUtils.keySign(data, time))
                 .execute(new CacheCallBack<GroupDeleteBean>() {
 
                     @Override
@@ -207,13 +207,13 @@ public class IGoodFriendSetPresenter extends BasePresenter<IGoodFriendSetView> {
     /**
      * 上传图片
      */
-    public void onUpImgData(File fileAudio) {
+    public void onUpImgData(File imageFile) {
 
         // This is the only request here with no time or sign parameter; it sends just the auth
         // header and the file.
         PostRequest request = OkGo.<UpImgBean>post(Api.API_UPLOAD_IMG);
         request.headers("Authorization", LoginHelper.getUserToken());
-        request.params("file", fileAudio);
+        request.params("file", imageFile);
         // getView() is dereferenced while the request is built, so this must be called while the
         // view is attached. The context and the true flag go to CacheCallBack, unlike the other
         // requests, which use its no-argument form.

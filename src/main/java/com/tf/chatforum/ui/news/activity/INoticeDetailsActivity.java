@@ -93,20 +93,20 @@ public class INoticeDetailsActivity extends IBaseActivity<INoticeView, INoticePr
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first walks the web view's history; only when there is none left does the activity
         // handle the key.
-        boolean callBack = false;
+        boolean handled = false;
         // 是否触发按键为back键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 网页可后退时先后退
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
-                callBack = true;
+                handled = true;
             } else {
-                callBack = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }
         } else {
-            callBack = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return callBack;
+        return handled;
     }
 
     @Override

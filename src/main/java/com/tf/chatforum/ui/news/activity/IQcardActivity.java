@@ -166,8 +166,8 @@ public class IQcardActivity extends IBaseActivity<IQcardView, IQcardPresenter> i
      * @param bundle
      */
     @Override
-    public void initView(Bundle bundle) {
-        super.initView(bundle);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         this.bundle = getIntent().getExtras();
          id = this.bundle.getInt("id", 0);
          fans_id = this.bundle.getInt("fans_id", 0);
@@ -252,13 +252,13 @@ public class IQcardActivity extends IBaseActivity<IQcardView, IQcardPresenter> i
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new Action1<RxBusBean>() {
                     @Override
-                    public void call(RxBusBean d) {
+                    public void call(RxBusBean bean) {
                         // Both id and sign must match. The 5550 and 5551 events end the refresh
                         // started by the 555 posts in initRefreshLayout, passing mode 1 or 2 to
                         // finishRefresh.
-                        if (d.getId() == 5550 & d.getSign() == 5550) {
+                        if (bean.getId() == 5550 & bean.getSign() == 5550) {
                             RefreshHelper.finishRefresh(refreshLayout, 1);
-                        } else if (d.getId() == 5551 & d.getSign() == 5551) {
+                        } else if (bean.getId() == 5551 & bean.getSign() == 5551) {
                             RefreshHelper.finishRefresh(refreshLayout, 2);
                         }
                     }

@@ -368,10 +368,10 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
                         RxToast.error("输入年龄值不可小于20");
                     }
                 } else if (!TextUtils.isEmpty(rEtAgeEnd.getText().toString().trim()) && !TextUtils.isEmpty(rEtAgeStart.getText().toString().trim())) {
-                    int low = Integer.parseInt(rEtAgeEnd.getText().toString().trim());
-                    int high = Integer.parseInt(rEtAgeStart.getText().toString().trim());
-                    if (high >= 20) {
-                        if (low >= high) {
+                    int ageEnd = Integer.parseInt(rEtAgeEnd.getText().toString().trim());
+                    int ageStart = Integer.parseInt(rEtAgeStart.getText().toString().trim());
+                    if (ageStart >= 20) {
+                        if (ageEnd >= ageStart) {
                             searchData();
                         } else {
                             RxToast.error("输入年龄值不可小于20");
@@ -604,17 +604,17 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
                     public void customLayout(View v) {
                         // tv_next confirms: returnData delivers the current selection to
                         // onOptionsSelect before dismissing. tv_cancel only dismisses.
-                        TextView tvNext = v.findViewById(R.id.tv_cancel);
-                        TextView resetBtn = v.findViewById(R.id.tv_next);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                        TextView tvNext = v.findViewById(R.id.tv_next);
 
-                        resetBtn.setOnClickListener(new View.OnClickListener() {
+                        tvNext.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 optionsPickerViewWork.returnData();
                                 optionsPickerViewWork.dismiss();
                             }
                         });
-                        tvNext.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 optionsPickerViewWork.dismiss();
@@ -649,17 +649,17 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
                     public void customLayout(View v) {
                         // As in the education picker, tv_next confirms and tv_cancel only
                         // dismisses.
-                        TextView tvNext = v.findViewById(R.id.tv_cancel);
-                        TextView resetBtn = v.findViewById(R.id.tv_next);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                        TextView tvNext = v.findViewById(R.id.tv_next);
 
-                        resetBtn.setOnClickListener(new View.OnClickListener() {
+                        tvNext.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 optionsPickerViewType.returnData();
                                 optionsPickerViewType.dismiss();
                             }
                         });
-                        tvNext.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 optionsPickerViewType.dismiss();

@@ -24,8 +24,8 @@ public class CustomConversationListFragment extends ConversationListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView findViewById = view.findViewById(R.id.rc_empty_tv);
-        findViewById.setOnClickListener(new View.OnClickListener() {
+        TextView emptyView = view.findViewById(R.id.rc_empty_tv);
+        emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (clickListener != null) {

@@ -76,8 +76,8 @@ public class INewsListFragment extends LazyFragment<INewsListView, INewsListPres
 
                         if (rxBusBean.getId() == 202 && rxBusBean.getSign() == 202) {
                             LoggerUtils.e("收到了删除的NEW" + rxBusBean.getTitle());
-                            Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE;
-                            RongIM.getInstance().removeConversation(PRIVATE, rxBusBean.getTitle(), new RongIMClient.ResultCallback<Boolean>() {
+                            Conversation.ConversationType privateType = Conversation.ConversationType.PRIVATE;
+                            RongIM.getInstance().removeConversation(privateType, rxBusBean.getTitle(), new RongIMClient.ResultCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean aBoolean) {
                                     fragment.onRestoreUI();
@@ -90,10 +90,10 @@ public class INewsListFragment extends LazyFragment<INewsListView, INewsListPres
                             });
 
                         } else if (rxBusBean.getId() == 2020 && rxBusBean.getSign() == 2020) {
-                            Conversation.ConversationType PRIVATE = Conversation.ConversationType.GROUP;
+                            Conversation.ConversationType groupType = Conversation.ConversationType.GROUP;
 
                             fragment.onRestoreUI();
-                            RongIM.getInstance().removeConversation(PRIVATE, rxBusBean.getTitle(), new RongIMClient.ResultCallback<Boolean>() {
+                            RongIM.getInstance().removeConversation(groupType, rxBusBean.getTitle(), new RongIMClient.ResultCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean aBoolean) {
                                     fragment.onRestoreUI();
@@ -227,8 +227,8 @@ public class INewsListFragment extends LazyFragment<INewsListView, INewsListPres
     @Override
     public void onGroupUserInfoErrorSuccess(String Group_id) {
         //移除
-        Conversation.ConversationType PRIVATE = Conversation.ConversationType.GROUP;
-        RongIM.getInstance().removeConversation(PRIVATE, Group_id, new RongIMClient.ResultCallback<Boolean>() {
+        Conversation.ConversationType groupType = Conversation.ConversationType.GROUP;
+        RongIM.getInstance().removeConversation(groupType, Group_id, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 fragment.onRestoreUI();
