@@ -137,6 +137,8 @@ public class ChatImTest {
         android.view.View empty = list.getView().findViewById(R.id.rc_empty_tv);
         assertEquals(android.view.View.VISIBLE, empty.getVisibility());
         assertEquals(0, ChatUsers.rowsOf(list).getAdapter().getCount());
+        // tapping the empty text does nothing and throws nothing (the list gets no listener for it)
+        empty.performClick();
     }
 
     @Test
