@@ -92,10 +92,32 @@ public class IFeedbackActivity extends IBaseActivity<IFeedbackView, IFeedbackPre
      */
     List<String> temListPicUrl = new ArrayList<>();
     /**
-     * Server ids of uploaded images, in the order their uploads returned. Removal at 143-144 takes
-     * the same index from this list and temListPicUrl, so entries are treated as position-aligned.
+     * Server ids of uploaded images. picIds keeps each one under its compressed path, so a removed
+     * image drops its own id.
      */
     List<String> strPics = new ArrayList<>();
+    HashMap<String, String> picIds = new HashMap<>();
+    /**
+     * Paths waiting for upload, sent one at a time; the head is the one in flight.
+     */
+    List<String> list = new ArrayList<>();
+
+    // Drops the path and uploaded id of every image no longer in selectList
+    private void syncPics() {
+        List<String> kept = new ArrayList<>();
+        for (LocalMedia media : selectList) {
+            kept.add(media.getCompressPath());
+        }
+        for (String path : new ArrayList<>(temListPicUrl)) {
+            if (!kept.contains(path)) {
+                temListPicUrl.remove(path);
+                String picId = picIds.remove(path);
+                if (picId != null) {
+                    strPics.remove(picId);
+                }
+            }
+        }
+    }
     private int typeID = 0;
 
     @Override
@@ -159,13 +181,13 @@ public class IFeedbackActivity extends IBaseActivity<IFeedbackView, IFeedbackPre
                     @Override
                     public void call(RxBusBean rxBusBean) {
                         // An event whose id and sign are both 204 carries the removed picture's
-                        // position as an int. That index is dropped from both tracking lists.
+                        // position as an int. The picture is already gone from selectList, so its
+                        // path and id are dropped by matching paths.
                         if (rxBusBean.getId() == 204 && rxBusBean.getSign() == 204) {
                             int aPos = (int) rxBusBean.getObjBean();
                             LoggerUtils.e("删除了图片收到之前集合：" + strPics.size() + "str：" + strPics.toString());
                             LoggerUtils.e("删除了图片收到：" + aPos);
-                            temListPicUrl.remove(aPos);
-                            strPics.remove(aPos);
+                            syncPics();
                             LoggerUtils.e("删除了图片收到之后集合：" + strPics.size() + "str：" + strPics.toString());
                         }
                     }
@@ -316,12 +338,15 @@ public class IFeedbackActivity extends IBaseActivity<IFeedbackView, IFeedbackPre
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The picker returns the full selection, which replaces selectList. Only paths not yet in
-        // temListPicUrl are uploaded, so images picked again are not sent twice.
+        // The picker returns the full selection, which replaces selectList. Paths no longer selected
+        // are dropped with their ids. Only paths not yet in temListPicUrl are queued for upload, so
+        // images picked again are not sent twice.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainMultipleResult(data);
             adapter.setList(selectList);
             adapter.notifyDataSetChanged();
+            syncPics();
+            boolean idle = list.isEmpty();
             if (temListPicUrl.size() > 0) {
                 // 筛选集合中重复的元素，并添加到集合中
                 for (LocalMedia entity : selectList) {
@@ -330,16 +355,18 @@ public class IFeedbackActivity extends IBaseActivity<IFeedbackView, IFeedbackPre
                         continue;
                     } else {
                         temListPicUrl.add(entity.getCompressPath());
-                        //上传图片
-                        mPresenter.onUpImgData(entity.getCompressPath());
+                        list.add(entity.getCompressPath());
                     }
                 }
             } else {
-                //上传图片
                 for (LocalMedia aSelectList : selectList) {
                     temListPicUrl.add(aSelectList.getCompressPath());
-                    mPresenter.onUpImgData(aSelectList.getCompressPath());
+                    list.add(aSelectList.getCompressPath());
                 }
+            }
+            //上传图片
+            if (idle && !list.isEmpty()) {
+                mPresenter.onUpImgData(list.get(0));
             }
         }
     }
@@ -397,6 +424,13 @@ public class IFeedbackActivity extends IBaseActivity<IFeedbackView, IFeedbackPre
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
+        // A failed upload drops that file and goes on with the next one.
+        if (!list.isEmpty()) {
+            list.remove(0);
+            if (!list.isEmpty()) {
+                mPresenter.onUpImgData(list.get(0));
+            }
+        }
     }
 
     @Override
@@ -405,12 +439,20 @@ public class IFeedbackActivity extends IBaseActivity<IFeedbackView, IFeedbackPre
     }
 
     /**
-     * Appends in arrival order, which may differ from the order the uploads were started.
+     * The id belongs to the head of the queue, unless that picture was removed meanwhile. The next
+     * queued file is sent after it.
      */
     @Override
     public void onUpImgSuccess(UpImgBean bean) {
+        String path = list.remove(0);
         //单独上传图片返回的图片集合
-        strPics.add(String.valueOf(bean.getData().getId()));
+        if (temListPicUrl.contains(path) && !picIds.containsKey(path)) {
+            picIds.put(path, String.valueOf(bean.getData().getId()));
+            strPics.add(String.valueOf(bean.getData().getId()));
+        }
+        if (!list.isEmpty()) {
+            mPresenter.onUpImgData(list.get(0));
+        }
     }
 
 
