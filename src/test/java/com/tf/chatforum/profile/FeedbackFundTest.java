@@ -67,6 +67,12 @@ public class FeedbackFundTest {
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
         ProfileKit.pickPicture(feedback, picture);
         TestSupport.waitUntilNoRequestInFlight();
+        // picking again with that picture unticked and another one ticked sends only the other one
+        java.io.File other = ProfileKit.devicePicture("feedback_t12.png");
+        layOut(pictures);
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        ProfileKit.pickPicture(feedback, picture, other);
+        TestSupport.waitUntilNoRequestInFlight();
 
         type(feedback, R.id.et_describe, "发布页的图片加载很慢");
         type(feedback, R.id.et_phone, "13900001111");

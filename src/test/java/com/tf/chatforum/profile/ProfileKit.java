@@ -79,24 +79,26 @@ final class ProfileKit {
     }
 
     /**
-     * In the picture picker that `from` opened, taps the gallery cell showing the given file (and "完成" when
-     * picking several), then hands the picker's result back to `from`.
+     * In the picture picker that `from` opened, taps the gallery cells showing the given files (a ticked one is
+     * unticked), and "完成" when picking several, then hands the picker's result back to `from`.
      */
-    static void pickPicture(Activity from, File picture) {
+    static void pickPicture(Activity from, File... pictures) {
         PictureSelectorActivity picker = openedForResult(from, PictureSelectorActivity.class);
         GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
         ListAdapter cells = grid.getAdapter();
-        boolean tapped = false;
-        for (int i = 0; i < cells.getCount(); i++) {
-            Object item = cells.getItem(i);
-            if (item instanceof com.luck.picture.lib.entity.LocalMedia
-                    && picture.getAbsolutePath().equals(((com.luck.picture.lib.entity.LocalMedia) item).getPath())) {
-                cells.getView(i, null, grid).performClick();
-                tapped = true;
-                break;
+        for (File picture : pictures) {
+            boolean tapped = false;
+            for (int i = 0; i < cells.getCount(); i++) {
+                Object item = cells.getItem(i);
+                if (item instanceof com.luck.picture.lib.entity.LocalMedia
+                        && picture.getAbsolutePath().equals(((com.luck.picture.lib.entity.LocalMedia) item).getPath())) {
+                    cells.getView(i, null, grid).performClick();
+                    tapped = true;
+                    break;
+                }
             }
+            assertTrue("picture not in the picker: " + picture, tapped);
         }
-        assertTrue("picture not in the picker: " + picture, tapped);
         if (!picker.isFinishing()) clickText(picker.getWindow().getDecorView(), "完成(");
         returnResult(from, picker);
     }
