@@ -344,8 +344,7 @@ public class IDetailsActivity extends IBaseActivity<IDetailsView, IDetailsPresen
         title.setText(data.getData().getTitle());
         if (data.getData().getContent().contains("<p>")) {
             webView.setVisibility(View.VISIBLE);
-            String et = WebViewHtmlUtils.getHtmlData(data.getData().getContent());
-            webView.loadDataWithBaseURL(null, "" + et, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, WebViewHtmlUtils.getHtmlData(data.getData().getContent()), "text/html", "utf-8", null);
         } else {
             content.setVisibility(View.VISIBLE);
             content.setText(data.getData().getContent());

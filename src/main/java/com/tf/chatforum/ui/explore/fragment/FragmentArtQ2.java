@@ -423,11 +423,11 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
 
                 // A local list that shadows the field. Names are added in category order, so a
                 // dialog position indexes bean.getCategory() directly.
-                List<String> mList = new ArrayList<>();
+                List<String> categoryNames = new ArrayList<>();
                 for (int i = 0; i < bean.getCategory().size(); i++) {
-                    mList.add(bean.getCategory().get(i).getName());
+                    categoryNames.add(bean.getCategory().get(i).getName());
                 }
-                DialogExploresType dialogExploresType = new DialogExploresType(getMe(), ll_btn_category_id, mList);
+                DialogExploresType dialogExploresType = new DialogExploresType(getMe(), ll_btn_category_id, categoryNames);
                 // A dim amount of 0 leaves the screen behind the dialog undarkened.
                 dialogExploresType.getWindow().setDimAmount(0.0f);
                 dialogExploresType.getTv_btn_1().setOnClickListener(new View.OnClickListener() {

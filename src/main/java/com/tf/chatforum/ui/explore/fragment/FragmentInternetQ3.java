@@ -159,12 +159,12 @@ public class FragmentInternetQ3 extends LazyFragment<FragmentExploreView, Fragme
         rxBusSubscription =
                 RxBus.getDefault().toObservable(RxBusBean.class).compose(new SchedulerTransformer<RxBusBean>()).subscribe(new Action1<RxBusBean>() {
                     @Override
-                    public void call(final RxBusBean bean) {
+                    public void call(final RxBusBean rxBusBean) {
                         // Only the event tagged 203/203 carries the navigation data. From it this
                         // screen keeps the entry whose id is 3. If several entries match, the last
                         // one wins. If none match, the previously held bean is kept.
-                        if (bean.getId() == 203 && bean.getSign() == 203) {
-                            NavTypeBean objBean = (NavTypeBean) bean.getObjBean();
+                        if (rxBusBean.getId() == 203 && rxBusBean.getSign() == 203) {
+                            NavTypeBean objBean = (NavTypeBean) rxBusBean.getObjBean();
                             for (int i = 0; i < objBean.getData().size(); i++) {
                                 if (objBean.getData().get(i).getId() == 3) {
                                     FragmentInternetQ3.this.bean = objBean.getData().get(i);
@@ -406,11 +406,11 @@ public class FragmentInternetQ3 extends LazyFragment<FragmentExploreView, Fragme
         case R.id.ll_btn_category_id:   //按分组类别请求数据
             // The names are added in the same order as bean.getCategory(), so the position
             // reported by the dialog indexes the category list directly.
-            List<String> strings = new ArrayList<>();
+            List<String> categoryNames = new ArrayList<>();
             for (int i = 0; i < bean.getCategory().size(); i++) {
-                strings.add(bean.getCategory().get(i).getName());
+                categoryNames.add(bean.getCategory().get(i).getName());
             }
-            DialogExploresType dialogExploresType = new DialogExploresType(getMe(), ll_btn_category_id, strings);
+            DialogExploresType dialogExploresType = new DialogExploresType(getMe(), ll_btn_category_id, categoryNames);
             // A dim amount of 0 keeps the screen behind the dropdown undarkened.
             dialogExploresType.getWindow().setDimAmount(0.f);
             dialogExploresType.getTv_btn_1().setOnClickListener(new View.OnClickListener() {
@@ -466,11 +466,11 @@ public class FragmentInternetQ3 extends LazyFragment<FragmentExploreView, Fragme
         tvType3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
-    private void initType(int i) {
+    private void initType(int type) {
         // All three tabs are reset first, so exactly one tab ends up enlarged, bold and
         // underlined.
         clearState();
-        switch (i) {
+        switch (type) {
         case 1:
             filter = 1;  //筛选：1为最新推荐，2是最热推荐，0是附近推荐
             tvTypeX1.setVisibility(View.VISIBLE);

@@ -438,11 +438,11 @@ public class FragmentScienceQ1 extends LazyFragment<FragmentExploreView, Fragmen
                 break;
             case R.id.ll_btn_category_id://分类
                 if (bean == null) break;
-                List<String> color = new ArrayList<>();
+                List<String> categoryNames = new ArrayList<>();
                 for (int i = 0; i < bean.getCategory().size(); i++) {
-                    color.add(bean.getCategory().get(i).getName());
+                    categoryNames.add(bean.getCategory().get(i).getName());
                 }
-                DialogExploresType dialogExploresType = new DialogExploresType(getMe(), ll_btn_category_id, color);
+                DialogExploresType dialogExploresType = new DialogExploresType(getMe(), ll_btn_category_id, categoryNames);
                 // A dim amount of 0 leaves the page undimmed behind the dropdown anchored on the
                 // category button.
                 dialogExploresType.getWindow().setDimAmount(0f);

@@ -37,7 +37,7 @@ public class IFeedbackPresenter extends BasePresenter<IFeedbackView> {
             @Override
             public void onSuccess(Response<FeedbackListTypeBean> response) {
                 super.onSuccess(response);
-                LoggerUtils.d("反馈的类型:" + String.valueOf(response.body()));
+                LoggerUtils.d("反馈的类型:" + response.body());
                 if (isViewAttached()) {
                     if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onFeedbackTypeSuccess(response.body());
@@ -62,7 +62,7 @@ public class IFeedbackPresenter extends BasePresenter<IFeedbackView> {
             @Override
             public void onSuccess(Response<UpImgBean> response) {
                 super.onSuccess(response);
-                LoggerUtils.d("上传图:" + String.valueOf(response.body()));
+                LoggerUtils.d("上传图:" + response.body());
                 if (isViewAttached()) {
                     if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onUpImgSuccess(response.body());
@@ -93,7 +93,7 @@ public class IFeedbackPresenter extends BasePresenter<IFeedbackView> {
             @Override
             public void onSuccess(Response<FeedbackBean> response) {
                 super.onSuccess(response);
-                LoggerUtils.d("反馈提交:" + String.valueOf(response.body()));
+                LoggerUtils.d("反馈提交:" + response.body());
                 if (isViewAttached()) {
                     if (response.body().getCode() == Constants.HTTP_SUCCESS) {
                         getView().onFeedbackAddSuccess(response.body());

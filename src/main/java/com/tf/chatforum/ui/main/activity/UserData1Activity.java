@@ -340,8 +340,8 @@ public class UserData1Activity extends IBaseActivity<UserDataView, UserDataPrese
      * linked picker matches levels by position, so the three lists must stay in the same order.
      */
     private void initJsonData() {
-        String area = new GetJsonDataUtil().getJson(getMe(), "province.json");
-        ArrayList<JsonBean> jsonBean = AddaressUtil.parseData(area);
+        String provinceJson = new GetJsonDataUtil().getJson(getMe(), "province.json");
+        ArrayList<JsonBean> jsonBean = AddaressUtil.parseData(provinceJson);
         options1Items = jsonBean;
 
         for (int i = 0; i < jsonBean.size(); i++) {

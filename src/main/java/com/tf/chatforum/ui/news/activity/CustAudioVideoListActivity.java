@@ -93,8 +93,7 @@ public class CustAudioVideoListActivity extends IBaseActivity<CustAudioVideoList
         });
         HashMap<String, Object> map = new HashMap<>();
         map.put("group_id", groupId);
-        String ts = TimeUtils.getTime10();
-        mPresenter.onAddFriendGroupSetData(map, ts);
+        mPresenter.onAddFriendGroupSetData(map, TimeUtils.getTime10());
     }
 
 

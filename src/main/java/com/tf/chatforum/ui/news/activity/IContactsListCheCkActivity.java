@@ -119,7 +119,6 @@ public class IContactsListCheCkActivity extends IBaseActivity<IContactsListView,
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ContactsListBean.DataBean chatBean = listAdapter.getItem(position);
-                String FromID = "3qlab" + chatBean.getId();
 
                 // Locked rows never toggle. Clicking one only rebuilds the picked list.
                 if (chatBean.getCheck() == 2) {

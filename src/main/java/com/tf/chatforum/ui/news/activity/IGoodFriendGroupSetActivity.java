@@ -387,7 +387,6 @@ public class IGoodFriendGroupSetActivity extends IBaseActivity<IGoodFriendSetVie
             break;
             case onActivityResult_TO_RUSER_ID_J: {
                 if (null != data) {
-                    List<String> list = new ArrayList<>();
                     // The removal screen returns ready-made user id strings, which are joined and
                     // sent unchanged.
                     List<String> custChecks = (List<String>) data.getSerializableExtra("custChecks");

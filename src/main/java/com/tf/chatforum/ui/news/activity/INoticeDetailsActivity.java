@@ -139,8 +139,7 @@ public class INoticeDetailsActivity extends IBaseActivity<INoticeView, INoticePr
     public void onNoticeDetailsSuccess(NoticeDetailsBean response) {
         // The content is wrapped as an HTML page and loaded with no base URL, so relative links
         // and images in it have no host to resolve against.
-        String data = WebViewHtmlUtils.getHtmlData(response.getData().getContent());
-        webView.loadDataWithBaseURL(null, "" + data, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, WebViewHtmlUtils.getHtmlData(response.getData().getContent()), "text/html", "utf-8", null);
     }
 
     /**

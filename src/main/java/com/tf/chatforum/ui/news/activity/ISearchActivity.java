@@ -269,9 +269,8 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
     @Override
     public void onReLoggedIn(String msg) {
         RxToast.error(msg);
-        final Context mContext = getMe();
         // The session has ended, so the user is sent back to log in after the message.
-        LoginHelper.againGoToLoginActivity(mContext);
+        LoginHelper.againGoToLoginActivity(getMe());
 
 
     }

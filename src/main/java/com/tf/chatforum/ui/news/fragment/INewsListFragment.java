@@ -41,8 +41,7 @@ public class INewsListFragment extends LazyFragment<INewsListView, INewsListPres
     }
 
     public static INewsListFragment getInstance() {
-        INewsListFragment fragment = new INewsListFragment();
-        return fragment;
+        return new INewsListFragment();
     }
 
     @Override

@@ -144,8 +144,7 @@ public class IQcardDynamicFragments extends LazyFragment<IQcardDynamicView, IQca
         map.put("page", pagehttp);
         map.put("per_page", pageNum);
 
-        String timeLast = TimeUtils.getTime10();
-        mPresenter.onNavTypeListData(map, timeLast);
+        mPresenter.onNavTypeListData(map, TimeUtils.getTime10());
     }
 
     @Override

@@ -140,8 +140,7 @@ public class IQcardResourcesFragments extends LazyFragment<IQcardResourcesView, 
         map.put("page", pagehttp);
         map.put("per_page", pageNum);
 
-        String timeLast = TimeUtils.getTime10();
-        mPresenter.onMarketListData(map, timeLast);
+        mPresenter.onMarketListData(map, TimeUtils.getTime10());
     }
 
     @Override
