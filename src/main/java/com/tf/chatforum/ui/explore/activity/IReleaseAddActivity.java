@@ -285,7 +285,7 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
                     LoggerUtils.e("删除了图片收到：" + removedPosition);
                     // The removed image is already gone from selectList, so its path and uploaded
                     // id are dropped by matching paths rather than by position.
-                    syncPics();
+                    GridImageAdapter.dropRemoved(selectList, temListPicUrl, picIds, strPics);
                     LoggerUtils.e("删除了图片收到之后集合：" + strPics.size() + "str：" + strPics.toString());
                 }
             }
@@ -342,23 +342,6 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
     List<Integer> strPics = new ArrayList<>();
     HashMap<String, Integer> picIds = new HashMap<>();
 
-    // Drops the path and uploaded id of every image no longer in selectList
-    private void syncPics() {
-        List<String> kept = new ArrayList<>();
-        for (LocalMedia media : selectList) {
-            kept.add(media.getCompressPath());
-        }
-        for (String path : new ArrayList<>(temListPicUrl)) {
-            if (!kept.contains(path)) {
-                temListPicUrl.remove(path);
-                Integer picId = picIds.remove(path);
-                if (picId != null) {
-                    strPics.remove(picId);
-                }
-            }
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -375,7 +358,7 @@ public class IReleaseAddActivity extends IBaseActivity<IReleaseAddView, IRelease
                     // queued and sent one after another by upAdFile. On later picks, paths already
                     // in temListPicUrl are skipped and only new ones are queued. Paths no longer
                     // selected are dropped first, together with their ids.
-                    syncPics();
+                    GridImageAdapter.dropRemoved(selectList, temListPicUrl, picIds, strPics);
                     boolean idle = list.isEmpty();
                     if (temListPicUrl.size() > 0) {
                         for (LocalMedia media : selectList) {

@@ -17,6 +17,7 @@ import com.tf.chatforum.event.RxBusBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Picked images in a grid, followed by an "add" cell while fewer than selectMax (9 unless set)
@@ -42,6 +43,26 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     public GridImageAdapter(Context context, onAddPicClickListener addPicClickListener) {
         this.inflater = LayoutInflater.from(context);
         this.addPicClickListener = addPicClickListener;
+    }
+
+    /**
+     * Drops the path and uploaded id of every picture no longer in selected, so a removed picture
+     * takes its own id along whatever order the uploads came back in.
+     */
+    public static <T> void dropRemoved(List<LocalMedia> selected, List<String> paths, Map<String, T> ids, List<T> idList) {
+        List<String> kept = new ArrayList<>();
+        for (LocalMedia media : selected) {
+            kept.add(media.getCompressPath());
+        }
+        for (String path : new ArrayList<>(paths)) {
+            if (!kept.contains(path)) {
+                paths.remove(path);
+                T id = ids.remove(path);
+                if (id != null) {
+                    idList.remove(id);
+                }
+            }
+        }
     }
 
     public void setList(List<LocalMedia> list) {

@@ -101,23 +101,6 @@ public class IFeedbackActivity extends IBaseActivity<IFeedbackView, IFeedbackPre
      * Paths waiting for upload, sent one at a time; the head is the one in flight.
      */
     List<String> list = new ArrayList<>();
-
-    // Drops the path and uploaded id of every image no longer in selectList
-    private void syncPics() {
-        List<String> kept = new ArrayList<>();
-        for (LocalMedia media : selectList) {
-            kept.add(media.getCompressPath());
-        }
-        for (String path : new ArrayList<>(temListPicUrl)) {
-            if (!kept.contains(path)) {
-                temListPicUrl.remove(path);
-                String picId = picIds.remove(path);
-                if (picId != null) {
-                    strPics.remove(picId);
-                }
-            }
-        }
-    }
     private int typeID = 0;
 
     @Override
@@ -187,7 +170,7 @@ public class IFeedbackActivity extends IBaseActivity<IFeedbackView, IFeedbackPre
                             int aPos = (int) rxBusBean.getObjBean();
                             LoggerUtils.e("删除了图片收到之前集合：" + strPics.size() + "str：" + strPics.toString());
                             LoggerUtils.e("删除了图片收到：" + aPos);
-                            syncPics();
+                            GridImageAdapter.dropRemoved(selectList, temListPicUrl, picIds, strPics);
                             LoggerUtils.e("删除了图片收到之后集合：" + strPics.size() + "str：" + strPics.toString());
                         }
                     }
@@ -345,7 +328,7 @@ public class IFeedbackActivity extends IBaseActivity<IFeedbackView, IFeedbackPre
             selectList = PictureSelector.obtainMultipleResult(data);
             adapter.setList(selectList);
             adapter.notifyDataSetChanged();
-            syncPics();
+            GridImageAdapter.dropRemoved(selectList, temListPicUrl, picIds, strPics);
             boolean idle = list.isEmpty();
             if (temListPicUrl.size() > 0) {
                 // 筛选集合中重复的元素，并添加到集合中

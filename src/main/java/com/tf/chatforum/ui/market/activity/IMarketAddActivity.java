@@ -89,23 +89,6 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
     List<Integer> strPics = new ArrayList<>();
     HashMap<String, Integer> picIds = new HashMap<>();
 
-    // Drops the path and uploaded id of every image no longer in selectList
-    private void syncPics() {
-        List<String> kept = new ArrayList<>();
-        for (LocalMedia media : selectList) {
-            kept.add(media.getCompressPath());
-        }
-        for (String path : new ArrayList<>(temListPicUrl)) {
-            if (!kept.contains(path)) {
-                temListPicUrl.remove(path);
-                Integer picId = picIds.remove(path);
-                if (picId != null) {
-                    strPics.remove(picId);
-                }
-            }
-        }
-    }
-
     @Override
     protected int provideContentViewId() {
         return R.layout.activity_market_add;
@@ -204,7 +187,7 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
                         // The removed image is already gone from selectList, so its path and
                         // uploaded id are dropped by matching paths rather than by position.
                         if (result.getId() == 204 && result.getSign() == 204) {
-                            syncPics();
+                            GridImageAdapter.dropRemoved(selectList, temListPicUrl, picIds, strPics);
                         }
                     }
                 });
@@ -291,7 +274,7 @@ public class IMarketAddActivity extends IBaseActivity<IMarketAddView, IMarketAdd
         adapter.notifyDataSetChanged();
         // Paths no longer selected are dropped with their ids. On later picks, only compressed
         // paths not seen before are queued for upAdFile.
-        syncPics();
+        GridImageAdapter.dropRemoved(selectList, temListPicUrl, picIds, strPics);
         boolean idle = list.isEmpty();
         if (temListPicUrl.size() > 0) {
             for (LocalMedia li : selectList) {
