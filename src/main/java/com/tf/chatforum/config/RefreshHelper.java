@@ -45,4 +45,14 @@ public class RefreshHelper {
         }
     }
 
+    /**
+     * Ends a failed refresh or load-more and returns the page to ask for next: a failed load-more
+     * steps back one page, so the retry asks for the same page again.
+     */
+    public static int finishFailed(SmartRefreshLayout refreshLayout, int page) {
+        if (refreshLayout.isLoading()) page--;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        return page;
+    }
 }

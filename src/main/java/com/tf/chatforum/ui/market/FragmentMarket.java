@@ -416,9 +416,7 @@ public class FragmentMarket extends LazyFragment<FragmentMarketView, FragmentMar
     @Override
     public void onError(String message) {
         RxToast.error(message);
-        if (refreshLayout.isLoading()) pagehttp--;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     @Override

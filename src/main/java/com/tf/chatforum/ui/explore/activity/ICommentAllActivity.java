@@ -335,11 +335,7 @@ public class ICommentAllActivity extends IBaseActivity<ICommentAllView, IComment
     @Override
     public void onError(String message) {
         RxToast.error(message);
-        if (refreshLayout.isRefreshing() || refreshLayout.isLoading()) {
-            if (refreshLayout.isLoading() && pagehttp > 1) pagehttp--;
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
-        }
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     @Override

@@ -303,9 +303,7 @@ public class IDetailsActivity extends IBaseActivity<IDetailsView, IDetailsPresen
     @Override
     public void onError(String error) {
         RxToast.error(error);
-        if (refreshLayout.isLoading()) pagehttp--;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tf.chatforum.R;
 import com.tf.chatforum.base.IBaseActivity;
 import com.tf.chatforum.config.LoginHelper;
+import com.tf.chatforum.config.RefreshHelper;
 import com.tf.chatforum.ui.explore.adapter.MainIndexAdapter;
 import com.tf.chatforum.ui.explore.bean.CustCommentZanBean;
 import com.tf.chatforum.ui.explore.bean.ExploreListBean;
@@ -242,9 +243,7 @@ public class ISearchListActivity extends IBaseActivity<ISearchListView, ISearchL
     @Override
     public void onError(String message) {
         RxToast.error(message);
-        if (refreshHome.isLoading()) pagehttp--;
-        refreshHome.finishRefresh();
-        refreshHome.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshHome, pagehttp);
     }
 
     @Override

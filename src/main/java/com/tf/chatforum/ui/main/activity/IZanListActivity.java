@@ -149,9 +149,7 @@ public class IZanListActivity extends IBaseActivity<IZanView, IZanPresenter> imp
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
-        if (refreshLayout.isLoading()) pagehttp--;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     @Override

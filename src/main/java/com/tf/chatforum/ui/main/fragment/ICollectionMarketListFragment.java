@@ -163,9 +163,7 @@ public class ICollectionMarketListFragment extends LazyFragment<CollectionListVi
     @Override
     public void onError(String message) {
         RxToast.error(message);
-        if (refreshLayout.isLoading()) pagehttp--;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     @Override

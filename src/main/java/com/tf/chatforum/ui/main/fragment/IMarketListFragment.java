@@ -166,9 +166,7 @@ public class IMarketListFragment extends LazyFragment<IMarketListView, IMarketLi
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
-        if (refreshLayout.isLoading()) pagehttp--;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     class ListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {

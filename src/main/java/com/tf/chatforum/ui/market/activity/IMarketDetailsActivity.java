@@ -317,9 +317,7 @@ public class IMarketDetailsActivity extends IBaseActivity<IMarketDetailsView, IM
     @Override
     public void onError(String message) {
         RxToast.error(message);
-        if (refreshLayout.isLoading()) pagehttp--;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     @Override

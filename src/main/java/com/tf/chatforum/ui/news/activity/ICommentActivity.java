@@ -161,9 +161,7 @@ public class ICommentActivity extends IBaseActivity<ICommentView, ICommentPresen
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
-        if (refreshLayout.isLoading()) pagehttp--;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     @Override

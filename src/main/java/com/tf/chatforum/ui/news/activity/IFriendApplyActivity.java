@@ -155,9 +155,7 @@ public class IFriendApplyActivity extends IBaseActivity<IFriendApplyView, IFrien
     @Override
     public void onError(String message) {
         RxToast.error(message);
-        if (refreshLayout.isLoading()) pagehttp--;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     @Override

@@ -136,11 +136,7 @@ public class INoticeActivity extends IBaseActivity<INoticeView, INoticePresenter
     @Override
     public void onError(String message) {
         RxToast.error(message);
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
-        if (pagehttp > 1) {
-            pagehttp--;
-        }
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     @Override

@@ -133,9 +133,7 @@ public class IResponseActivity extends IBaseActivity<ICommentView, ICommentPrese
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
-        if (refreshLayout.isLoading()) pagehttp--;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
     }
 
     @Override

@@ -278,9 +278,7 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
     @Override
     public void onError(String msg) {
         RxToast.error(msg);
-        if (refreshLayout.isLoading()) pagehttp--;
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        pagehttp = RefreshHelper.finishFailed(refreshLayout, pagehttp);
         LoggerUtils.e(" 没有打印吗:" + msg);
     }
 
