@@ -3,6 +3,8 @@ package com.tf.chatforum.news;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +20,7 @@ import com.tf.chatforum.ui.news.activity.IContactsListActivity;
 import com.tf.chatforum.ui.news.activity.IContactsListCheCkActivity;
 import com.tf.chatforum.ui.news.activity.IGoodFriendSetActivity;
 import com.tf.chatforum.ui.news.bean.ContactsListBean;
+import com.tf.chatforum.ui.news.bean.CustCheCkListBean;
 import com.tf.chatforum.view.WaveSideBar;
 
 import org.junit.Test;
@@ -37,6 +40,7 @@ import static com.tf.chatforum.news.Friends.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Start a group chat from a friend's settings and pick its members; the picker's rules and the contact index bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,35 @@ public class GroupCreateTest {
         assertEquals("2/2选择", label(picker));
         tap(rv, rowOf(rv, other.name), 0);
         assertEquals("1/2选择", label(picker));
+    }
+
+    @Test
+    public void picksHiddenByASearchAreKept() {
+        Friends.User third = Friends.newUser(Friends.unique("Third"));
+        Friends.befriend(me, pal);
+        Friends.befriend(me, other);
+        Friends.befriend(me, third);
+        Friends.signIn(me);
+        IContactsListCheCkActivity picker = picker(new Intent(TestSupport.app(), IContactsListCheCkActivity.class)
+                .putExtra("sign", 2).putExtra("fans_id", pal.id).putExtra("group_chat_limit", 50));
+        RecyclerView rv = picker.findViewById(R.id.rv_contacts);
+        tap(rv, rowOf(rv, other.name), 0);
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText(third.name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("one match", () -> rows(rv) == 1);
+        assertEquals("2/49选择", label(picker));
+        tap(rv, rowOf(rv, third.name), 0);
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("everyone again", () -> rows(rv) == 3);
+        assertEquals("3/49选择", label(picker));
+
+        TestSupport.click(picker, R.id.sbtn_next);
+        List<CustCheCkListBean> picked = (List<CustCheCkListBean>) shadowOf(picker).getResultIntent().getSerializableExtra("custChecks");
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (CustCheCkListBean p : picked) ids.add(p.getFans_id());
+        assertEquals(new java.util.HashSet<>(Arrays.asList(pal.id, other.id, third.id)), new java.util.HashSet<>(ids));
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.tf.chatforum.view.WaveSideBar;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -223,11 +224,15 @@ public class IContactsListCheCkActivity extends IBaseActivity<IContactsListView,
     List<CustCheCkListBean> mCheCkList = new ArrayList<>();
 
     /**
-     * Rebuilds from mList every time rather than patching, so the result always matches the
-     * current check states.
+     * Takes the shown rows again from mList every time, so the result matches their current check
+     * states; picks of rows that a search has hidden are kept.
      */
     public void setCheCkData() {
-        mCheCkList.clear();
+        for (ContactsListBean.DataBean row : mList) {
+            for (Iterator<CustCheCkListBean> it = mCheCkList.iterator(); it.hasNext(); ) {
+                if (it.next().getFans_id() == row.getId()) it.remove();
+            }
+        }
         // Locked rows are included here, so they are returned as well and count toward the limit.
         if (sign == 2) {//这是上个界面跳过来的条件
             for (int i = 0; i < mList.size(); i++) {
@@ -275,8 +280,13 @@ public class IContactsListCheCkActivity extends IBaseActivity<IContactsListView,
 
     @Override
     public void onFriendListSuccess(ContactsListBean contactsListBean) {
-        // Marks the given user or users as locked before the rows are shown. Rows come as
-        // delivered otherwise, so picks made before a new search are not carried over.
+        // Marks the given user or users as locked before the rows are shown, and rows picked
+        // before a new search as picked again.
+        for (ContactsListBean.DataBean row : contactsListBean.getData()) {
+            for (CustCheCkListBean picked : mCheCkList) {
+                if (picked.getFans_id() == row.getId()) row.setCheck(1);
+            }
+        }
         if (sign == 2) {//只用判断是不是这一个用户
             for (int j = 0; j < contactsListBean.getData().size(); j++) {
                 if (fans_id == (contactsListBean.getData().get(j).getId())) {
