@@ -78,6 +78,18 @@ public class AccountTest {
     }
 
     @Test
+    public void changeTheResearchField() {
+        String mobile = ProfileKit.register("abc12345");
+        IUserInfoActivity info = personalInfo(ProfileKit.signIn(mobile, "abc12345"));
+        ProfileKit.openPicker(info, R.id.ll_btn_type);
+        ProfileKit.confirmPicker(2);
+        waitFor("the change", () -> "修改成功".equals(lastToast()));
+        assertEquals("互联网", text(info, R.id.text_user_type));
+        String onServer = TestSupport.api(TestSupport.accessToken(mobile, "abc12345"), "fans/info").toString();
+        assertTrue(onServer, onServer.contains("\"catetory_name\":\"互联网\""));
+    }
+
+    @Test
     public void changePhoneInTwoSteps() {
         String mobile = ProfileKit.register("abc12345");
         IUserInfoActivity info = personalInfo(ProfileKit.signIn(mobile, "abc12345"));

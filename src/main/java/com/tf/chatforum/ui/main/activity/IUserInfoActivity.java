@@ -230,6 +230,15 @@ public class IUserInfoActivity extends IBaseActivity<IUserInfoView, IUserInfoPre
                     $startActivity(UserData1Activity.class);
                 }
                 break;
+            case R.id.ll_btn_type:
+                // onNavTypeSuccess appends the categories and opens the picker, so they are
+                // fetched only while none are loaded.
+                if (itemOptions.size() <= 0) {
+                    mPresenter.onNavTypeData(TimeUtils.getTime10());
+                } else {
+                    optionsPickerView.show();
+                }
+                break;
             case R.id.ll_btn_phone:
                 $startActivity(IEdPhoneOneActivity.class);
                 break;
