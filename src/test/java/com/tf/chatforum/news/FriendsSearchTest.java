@@ -243,6 +243,9 @@ public class FriendsSearchTest {
         Friends.tap(list(s), 0, R.id.sbtn_no);
         TestSupport.waitFor("the row to show the request sent", () -> laidOutRow(list(s), 0).findViewById(R.id.sbtn_yes).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, laidOutRow(list(s), 0).findViewById(R.id.sbtn_no).getVisibility());
+        // a full rebind, as when the row scrolls off and back, keeps the state
+        list(s).getAdapter().notifyItemChanged(0);
+        assertEquals(View.VISIBLE, laidOutRow(list(s), 0).findViewById(R.id.sbtn_yes).getVisibility());
 
         // the other user: news tab › 通知 › 伴星申请, accepts
         MainActivity otherMain = Friends.signIn(other);

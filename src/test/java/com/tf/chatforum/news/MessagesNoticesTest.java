@@ -179,6 +179,9 @@ public class MessagesNoticesTest {
             View now = row(list, R.id.rv_friendapplys, 0);
             return now.findViewById(R.id.sbtn_yes).getVisibility() == View.VISIBLE && now.findViewById(R.id.sbtn_no).getVisibility() != View.VISIBLE;
         });
+        // a full rebind, as when the row scrolls off and back, keeps the state
+        ((RecyclerView) list.findViewById(R.id.rv_friendapplys)).getAdapter().notifyItemChanged(0);
+        assertEquals(View.VISIBLE, row(list, R.id.rv_friendapplys, 0).findViewById(R.id.sbtn_yes).getVisibility());
         JsonObject friends = TestSupport.apiOk(fan.token, "fans/friend/list", "keyword", "");
         assertEquals(me.id, friends.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt());
     }

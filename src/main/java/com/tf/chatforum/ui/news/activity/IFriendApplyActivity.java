@@ -191,8 +191,9 @@ public class IFriendApplyActivity extends IBaseActivity<IFriendApplyView, IFrien
     public void onFriendApplySureSuccess(FriendApplyBean bean) {
         // Skipped while no accept request has been sent from this screen.
         if (itemPosition != -1) {
-            // Payload 200 lets onBindViewHolder switch only the two buttons instead of running a
-            // full convert again.
+            // The item keeps the accepted status for later full binds. Payload 200 lets
+            // onBindViewHolder switch only the two buttons instead of running a full convert again.
+            mAdapter.getItem(itemPosition).setStatus(1);
             mAdapter.notifyItemChanged(itemPosition,200);
         }
     }

@@ -313,9 +313,13 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
 
     @Override
     public void onAddFriendSuccess(AddFriendBean dataBean) {
-        // Payload 200 triggers only a partial rebind of the row last tapped for adding, so the
-        // row's other views are not redrawn. itemPosition stays -1 until a row is tapped.
-        if (itemPosition != -1) mAdapter.notifyItemChanged(itemPosition, 200);
+        // The item keeps the added status for later full binds. Payload 200 triggers only a
+        // partial rebind of the row last tapped for adding, so the row's other views are not
+        // redrawn. itemPosition stays -1 until a row is tapped.
+        if (itemPosition != -1) {
+            mAdapter.getItem(itemPosition).setStatus(1);
+            mAdapter.notifyItemChanged(itemPosition, 200);
+        }
     }
 
     @Override
@@ -381,7 +385,7 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
                 }
                 break;
             case R.id.r_tv_btn_address:
-                showPickerView();
+                if (options1Items.size() > 0) showPickerView();
                 break;
             case R.id.r_tv_btn_education:
                 // The education options are added only when the picker is built. UserWorkData
@@ -457,17 +461,15 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
                     .setText(R.id.tv_name_d, item.getMain_research());
 
             helper.addOnClickListener(R.id.sbtn_no);
-            // Every full bind starts a row in the not-added state. Only a 200 payload shows
-            // sbtn_yes.
-            helper.setGone(R.id.sbtn_no, true);
-            helper.setGone(R.id.sbtn_yes, false);
+            // A full bind shows sbtn_yes once a request was sent to this user, else sbtn_no.
+            helper.setGone(R.id.sbtn_no, item.getStatus() == 0);
+            helper.setGone(R.id.sbtn_yes, item.getStatus() != 0);
         }
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
             super.onBindViewHolder(holder, position, payloads);
-            // With no payloads this falls back to a full bind. That runs convert, which shows
-            // sbtn_no and hides sbtn_yes again.
+            // With no payloads this falls back to a full bind, which runs convert.
             if (payloads.isEmpty()) { // payloads 为List 当有局部刷新时，不为空
                 // 无局部刷新时进行全量绑定
                 onBindViewHolder(holder, position);
@@ -501,8 +503,7 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
         GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
         String JsonData = getJsonDataUtil.getJson(getMe(), "province.json");
         // parseData returns an empty list when parsing fails, so the loops below then add nothing.
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);
         for (int i = 0; i < jsonBean.size(); i++) {
             ArrayList<String> CityList = new ArrayList<>();
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();
@@ -520,6 +521,9 @@ public class ISearchActivity extends IBaseActivity<ISearchView, ISearchPresenter
             options2Items.add(CityList);
             options3Items.add(Province_AreaList);
         }
+        // Handed over on the main thread once all three levels are filled; until then the address
+        // row opens no picker.
+        runOnUiThread(() -> options1Items = jsonBean);
     }
 
     public ArrayList<JsonBean> parseData(String result) {

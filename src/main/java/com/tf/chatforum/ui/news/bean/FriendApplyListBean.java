@@ -67,6 +67,10 @@ public class FriendApplyListBean {
             public int getStatus() {
                 return status;
             }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
         }
     }
 }

@@ -45,6 +45,8 @@ public class SearchListBean {
             private String avatar;
             private String realname;
             private String main_research;
+            /** 1 once a friend request to this user was sent from the search screen */
+            private int status;
 
             public int getId() {
                 return id;
@@ -60,6 +62,14 @@ public class SearchListBean {
 
             public String getMain_research() {
                 return main_research;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
             }
         }
     }
