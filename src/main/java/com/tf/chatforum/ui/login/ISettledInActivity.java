@@ -122,7 +122,7 @@ public class ISettledInActivity extends IBaseActivity<ISettledInView, ISettledIn
                 break;
             case R.id.ll_btn_address:
                 hideKeyboard(etRealname);
-                showAddressPicker();
+                if (provinces.size() > 0) showAddressPicker();
                 break;
             case R.id.sbtn_next:
                 // Stops at the first empty field with one toast.
@@ -180,7 +180,8 @@ public class ISettledInActivity extends IBaseActivity<ISettledInView, ISettledIn
 
     /**
      * Reads province.json into the three parallel picker levels (province, its cities, each city's
-     * areas). Runs off the main thread.
+     * areas). Runs off the main thread and hands the provinces over on the main thread, after
+     * which the address row opens the picker.
      */
     private void initJsonData() {
         ArrayList<JsonBean> list = AddaressUtil.parseData(new GetJsonDataUtil().getJson(getMe(), "province.json"));
@@ -194,7 +195,7 @@ public class ISettledInActivity extends IBaseActivity<ISettledInView, ISettledIn
             cities.add(cityNames);
             areas.add(cityAreas);
         }
-        provinces = list;
+        runOnUiThread(() -> provinces = list);
     }
 
     /** Province, city and area names joined without separator, as UserData1Activity does. */

@@ -108,7 +108,8 @@ public class UserData1Activity extends IBaseActivity<UserDataView, UserDataPrese
         mPresenter.onUserEducationTypeData(TimeUtils.getTime10());
         mPresenter.onUserDataData(TimeUtils.getTime10());
         // The province file is parsed off the main thread so initView is not held up. This fills
-        // options1Items, options2Items and options3Items, which showPickerView reads.
+        // options2Items and options3Items, then hands options1Items over on the main thread; the
+        // address row opens showPickerView only after that.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -146,19 +147,16 @@ public class UserData1Activity extends IBaseActivity<UserDataView, UserDataPrese
                 break;
             case R.id.ll_btn_education:
                 hideKeyboard(etRealname);
-                // Both branches rebuild the picker on every tap. That way education options that
-                // arrive after the first tap still appear.
-                if (null != optionsPickerView && itemOptions.size() > 0) {
-                    setStoreData();
-                    optionsPickerView.show();
-                } else {
+                // The picker is rebuilt on every tap and opens only once the education options have
+                // arrived, so options that arrive after an earlier tap still appear.
+                if (itemOptions.size() > 0) {
                     setStoreData();
                     optionsPickerView.show();
                 }
                 break;
             case R.id.ll_btn_address:
                 hideKeyboard(etRealname);
-                showPickerView();
+                if (options1Items.size() > 0) showPickerView();
                 break;
             case R.id.sbtn_next:
                 // Checks stop at the first empty field and show one toast. Nothing is sent until
@@ -341,8 +339,7 @@ public class UserData1Activity extends IBaseActivity<UserDataView, UserDataPrese
      */
     private void initJsonData() {
         String provinceJson = new GetJsonDataUtil().getJson(getMe(), "province.json");
-        ArrayList<JsonBean> jsonBean = AddaressUtil.parseData(provinceJson);
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = AddaressUtil.parseData(provinceJson);
 
         for (int i = 0; i < jsonBean.size(); i++) {
             ArrayList<String> cityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -361,6 +358,7 @@ public class UserData1Activity extends IBaseActivity<UserDataView, UserDataPrese
             options2Items.add(cityList);
             options3Items.add(province_AreaList);
         }
+        runOnUiThread(() -> options1Items = jsonBean);
     }
 
     /**
