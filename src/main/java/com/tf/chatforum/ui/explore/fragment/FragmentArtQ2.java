@@ -29,6 +29,7 @@ import com.tf.chatforum.base.LazyFragment;
 import com.tf.chatforum.callback.SchedulerTransformer;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.config.OpenHelper;
+import com.tf.chatforum.config.RefreshHelper;
 import com.tf.chatforum.event.RxBus;
 import com.tf.chatforum.event.RxBusBean;
 import com.tf.chatforum.ui.explore.FragmentExplorePresenter;
@@ -543,8 +544,9 @@ public class FragmentArtQ2 extends LazyFragment<FragmentExploreView, FragmentExp
 
     @Override
     public void onError(String msg) {
-        // Stops whichever spinner is running so the refresh layout does not stay busy.
-        finishRefresh();
+        // Stops whichever spinner is running so the refresh layout does not stay busy; a failed
+        // load-more steps the page back so the next one asks for it again.
+        if (refreshHome != null) pagehttp = RefreshHelper.finishFailed(refreshHome, pagehttp);
         RxToast.error(msg);
     }
 

@@ -29,6 +29,7 @@ import com.tf.chatforum.base.LazyFragment;
 import com.tf.chatforum.callback.SchedulerTransformer;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.config.OpenHelper;
+import com.tf.chatforum.config.RefreshHelper;
 import com.tf.chatforum.event.RxBus;
 import com.tf.chatforum.event.RxBusBean;
 import com.tf.chatforum.ui.explore.FragmentExplorePresenter;
@@ -512,8 +513,9 @@ public class FragmentInternetQ3 extends LazyFragment<FragmentExploreView, Fragme
 
     @Override
     public void onError(String msg) {
-        // Stops the refresh or load-more spinner on failure as well, otherwise it keeps spinning.
-        finishRefresh();
+        // Stops the refresh or load-more spinner on failure as well, otherwise it keeps spinning;
+        // a failed load-more steps the page back so the next one asks for it again.
+        if (refreshHome != null) pagehttp = RefreshHelper.finishFailed(refreshHome, pagehttp);
         RxToast.error(msg);
     }
 

@@ -29,6 +29,7 @@ import com.tf.chatforum.base.LazyFragment;
 import com.tf.chatforum.callback.SchedulerTransformer;
 import com.tf.chatforum.config.LoginHelper;
 import com.tf.chatforum.config.OpenHelper;
+import com.tf.chatforum.config.RefreshHelper;
 import com.tf.chatforum.event.RxBus;
 import com.tf.chatforum.event.RxBusBean;
 import com.tf.chatforum.ui.explore.FragmentExplorePresenter;
@@ -599,8 +600,9 @@ public class FragmentScienceQ1 extends LazyFragment<FragmentExploreView, Fragmen
 
     @Override
     public void onError(String message) {
-        // Stops whichever spinner is running so the refresh layout does not stay stuck.
-        finishRefresh();
+        // Stops whichever spinner is running so the refresh layout does not stay stuck; a failed
+        // load-more steps the page back so the next one asks for it again.
+        if (refreshHome != null) pagehttp = RefreshHelper.finishFailed(refreshHome, pagehttp);
         RxToast.error(message);
     }
 
