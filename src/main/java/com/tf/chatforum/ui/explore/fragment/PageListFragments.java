@@ -167,7 +167,7 @@ public class PageListFragments extends LazyFragment<PageListView, PageListPresen
                         .setText(R.id.like_count, String.valueOf(item.getLike_count()))
                         .setText(R.id.comment_count, String.valueOf(item.getComment_count()));
                 GlideUtil.ImageLoad(mContext, item.getCover_url(), (ImageView) helper.getView(R.id.cover_url));
-                GlideUtil.ImageLoad(mContext, item.getCover_url(), (ImageView) helper.getView(R.id.avatar));
+                GlideUtil.ImageLoad(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar));
             } else {
                 helper.setGone(R.id.l_img_yes, false);
                 helper.setGone(R.id.l_img_no, true);
@@ -179,7 +179,7 @@ public class PageListFragments extends LazyFragment<PageListView, PageListPresen
                         .setText(R.id.like_count_n, String.valueOf(item.getLike_count()))
                         .setText(R.id.comment_count_n, String.valueOf(item.getComment_count()));
 
-                GlideUtil.ImageLoad(mContext, item.getCover_url(), (ImageView) helper.getView(R.id.avatar_n));
+                GlideUtil.ImageLoad(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar_n));
             }
         }
     }
