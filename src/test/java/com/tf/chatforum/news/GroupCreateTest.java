@@ -82,16 +82,21 @@ public class GroupCreateTest {
         return ((TextView) picker.findViewById(R.id.sbtn_next)).getText().toString();
     }
 
-    @Test
-    public void thePickerLocksTheFriendAndStopsAtTheLimit() {
-        Friends.User third = Friends.newUser(Friends.unique("Third"));
+    /** The picker as friend settings starts it (the friend, pal, comes locked), with pal, other and third as my friends. */
+    private IContactsListCheCkActivity friendSettingsPicker(Friends.User third, int groupChatLimit) {
         Friends.befriend(me, pal);
         Friends.befriend(me, other);
         Friends.befriend(me, third);
         Friends.signIn(me);
-        // as friend settings starts it, with a group limit of 3 (me, the friend and one more)
-        IContactsListCheCkActivity picker = picker(new Intent(TestSupport.app(), IContactsListCheCkActivity.class)
-                .putExtra("sign", 2).putExtra("fans_id", pal.id).putExtra("group_chat_limit", 3));
+        return picker(new Intent(TestSupport.app(), IContactsListCheCkActivity.class)
+                .putExtra("sign", 2).putExtra("fans_id", pal.id).putExtra("group_chat_limit", groupChatLimit));
+    }
+
+    @Test
+    public void thePickerLocksTheFriendAndStopsAtTheLimit() {
+        Friends.User third = Friends.newUser(Friends.unique("Third"));
+        // a group limit of 3: me, the friend and one more
+        IContactsListCheCkActivity picker = friendSettingsPicker(third, 3);
         RecyclerView rv = picker.findViewById(R.id.rv_contacts);
         assertEquals("1/2选择", label(picker));
 
@@ -109,12 +114,7 @@ public class GroupCreateTest {
     @Test
     public void picksHiddenByASearchAreKept() {
         Friends.User third = Friends.newUser(Friends.unique("Third"));
-        Friends.befriend(me, pal);
-        Friends.befriend(me, other);
-        Friends.befriend(me, third);
-        Friends.signIn(me);
-        IContactsListCheCkActivity picker = picker(new Intent(TestSupport.app(), IContactsListCheCkActivity.class)
-                .putExtra("sign", 2).putExtra("fans_id", pal.id).putExtra("group_chat_limit", 50));
+        IContactsListCheCkActivity picker = friendSettingsPicker(third, 50);
         RecyclerView rv = picker.findViewById(R.id.rv_contacts);
         tap(rv, rowOf(rv, other.name), 0);
         EditText search = picker.findViewById(R.id.et_search);
